@@ -92,7 +92,7 @@ public class JzvdCustom extends JzvdStd {
     public void onAutoCompletion() {
 
         //播放完成后重新开始播放
-        state = Jzvd.STATE_PREPARING_PLAYING;
+        state = Jzvd.STATE_PREPARED;
         startVideoAfterPreloading();
 
         onStatePlaying();
