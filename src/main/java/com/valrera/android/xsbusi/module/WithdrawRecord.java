@@ -1,0 +1,11 @@
+package com.valrera.android.xsbusi.module;
+
+public class WithdrawRecord {
+    public int status;
+    public String amount;
+    public String date;
+    public String info;
+
+    public WithdrawRecord() {
+    }
+}
