@@ -3,6 +3,10 @@ package com.android.xstone.whoisthis;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.xstone.whoisthis.model.local.DBUtil;
+
+import java.io.IOException;
+
 /**
  * 应用入口：保存全局实例，启动各模块
  */
@@ -13,6 +17,11 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mIns = this;
+        try {
+            DBUtil.copyRawDBToApkDb(R.raw.question_db, DBUtil.APK_DB_PATH, DBUtil.QUESTION_DB_NAME, false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static AppApplication getIns() {

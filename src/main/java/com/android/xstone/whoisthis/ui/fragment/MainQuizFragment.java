@@ -461,7 +461,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         if (sRecord == null || !sRecord.isShow()) {
             XSSdk.onEvent("T" + mCurrentQuestionPos, "{\"Quiz\":\"T" + mCurrentQuestionPos + "_01\"}");
             mDBManager.saveStatisticalRecord(new StatisticalRecordBean()
-                    .setRecordSubjectPos(mCurrentQuestionPos)
+                    .setRecordSubjectPos((long) mCurrentQuestionPos)
                     .setShow(true));
 
             UMengStatisticsUtil.getInstance().reportOnEvent("Quiz", "T" + mCurrentQuestionPos, "T" + mCurrentQuestionPos + "_01");
