@@ -7,12 +7,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import com.valrera.android.xsbusi.service.TestGameServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,6 +28,17 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
+
+    /** The game's server stand-in, up before the application asks it for configs. */
+    @BeforeClass
+    public static void startServer() {
+        TestGameServer.start();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        TestGameServer.stop();
+    }
 
     @Test
     public void start() {
