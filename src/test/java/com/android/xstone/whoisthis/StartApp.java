@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.valrera.android.xsbusi.service.TestGameServer;
@@ -27,6 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Run with: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppApplication.class)
 public class StartApp {
 
     /** The game's server stand-in, up before the application asks it for configs. */

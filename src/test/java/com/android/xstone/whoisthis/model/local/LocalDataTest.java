@@ -15,10 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.internal.bytecode.RobolectricInternals;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -27,27 +24,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.android.xstone.whoisthis.model.local")
 public class LocalDataTest {
 
     private AppApplication mApp;
 
-    /**
-     * Robolectric keeps the app's classes, and so their statics, from one test to the next, where
-     * Android would start a new process: rerun DBUtil's static initializer (its paths follow this
-     * test's app; the package is instrumented for that), drop the database singletons and start the
-     * app again.
-     */
     @Before
-    public void startNewProcess() throws Exception {
+    public void setUp() {
         mApp = (AppApplication) RuntimeEnvironment.getApplication();
-        RobolectricInternals.performStaticInitialization(DBUtil.class);
-        for (Class<?> c : new Class<?>[]{DBHelper.class, DBManager.class}) {
-            Field f = c.getDeclaredField("sInstance");
-            f.setAccessible(true);
-            f.set(null, null);
-        }
-        mApp.onCreate();
     }
 
     @Test
