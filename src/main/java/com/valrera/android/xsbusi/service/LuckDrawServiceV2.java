@@ -110,6 +110,7 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
                     preMaxTargetPoint = maxTargetPoint - total * rate;
                     return preMaxTargetPoint + ((pointsValue - preMaxTargetPoint) / rate + 1) * rate;
                 }
+                preMaxTargetPoint = maxTargetPoint;
             }
 
         }
