@@ -3,6 +3,8 @@ package com.android.xstone.whoisthis;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.xstone.whoisthis.utils.ActivityUtil;
+
 /**
  * 应用入口：保存全局实例，启动各模块
  */
@@ -13,6 +15,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mIns = this;
+        ActivityUtil.init(this);
     }
 
     public static AppApplication getIns() {

@@ -1,9 +1,14 @@
 package com.android.xstone.whoisthis.ui.activity;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.text.Html;
+import android.text.Spanned;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -14,19 +19,38 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.xstone.whoisthis.R;
 import com.android.xstone.whoisthis.base.BaseActivity;
+import com.android.xstone.whoisthis.event.RxBus;
+import com.android.xstone.whoisthis.event.UserAmountMsg;
+import com.android.xstone.whoisthis.model.bean.DailyTaskRecordBean;
+import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
+import com.android.xstone.whoisthis.model.local.DBManager;
+import com.android.xstone.whoisthis.presenter.MainActivityPresenter;
+import com.android.xstone.whoisthis.presenter.contract.MainActivityContract;
+import com.android.xstone.whoisthis.ui.dialog.PkgTurntableDialog;
+import com.android.xstone.whoisthis.ui.dialog.WithdrawDailyDialog;
+import com.android.xstone.whoisthis.utils.FastClickUtil;
+import com.android.xstone.whoisthis.utils.QuizValueUtil;
+import com.android.xstone.whoisthis.utils.ScreenUtil;
+import com.android.xstone.whoisthis.utils.SharedPreferencesUtil;
+import com.android.xstone.whoisthis.utils.SystemBarUtil;
+import com.android.xstone.whoisthis.utils.TimeUtil;
+import com.valrera.android.xsbusi.XSBusiSdk;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 
 import butterknife.BindView;
 import butterknife.OnClick;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * 主页：答题、任务、我的三个页面
  */
-public class MainActivity extends BaseActivity {
+public class MainActivity extends BaseActivity implements MainActivityContract.View {
     @BindView(R.id.system_bar)
     RelativeLayout mSystemBar;
     @BindView(R.id.quiz_top_tips_rl)
@@ -78,9 +102,27 @@ public class MainActivity extends BaseActivity {
     private final List<Fragment> mFragments = new ArrayList<>();
     private final List<String> mTitles = new ArrayList<>();
 
+    MainActivityPresenter mPresenter;
+    private QuizValueUtil mValueUtil;
+    private Handler mHandler;
+    private Disposable mAmountDisposable;
+    private WithdrawDailyDialog mDailyDialog;
+    private PkgTurntableDialog mTurntableDialog;
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_main;
+    }
+
+    @Override
+    protected void initData(Bundle savedInstanceState) {
+        super.initData(savedInstanceState);
+        SystemBarUtil.transparentStatusBar(this);
+        mSystemBar.getLayoutParams().height = ScreenUtil.getStatusBarHeight();
+        mValueUtil = QuizValueUtil.getInstance();
+        mHandler = new Handler();
+        mPresenter = new MainActivityPresenter();
+        mPresenter.attachView(this);
     }
 
     @Override
@@ -105,6 +147,104 @@ public class MainActivity extends BaseActivity {
             }
         });
         initTab();
+
+        mRewardPkgAnim.setAnimation("reward_pkg_anim.json");
+        mRewardPkgAnim.addAnimatorListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                mRewardPkgAnim.setVisibility(View.GONE);
+            }
+        });
+
+        showUserAmount(XSBusiSdk.getUserAmount());
+        // 各页面发来的余额消息：1 带新余额，3 领到奖励（余额从 SDK 读），2 去答题页领抽奖红包，5 抽奖进度（是否提示可提现）
+        mAmountDisposable = RxBus.getInstance().toObservable(UserAmountMsg.class)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(msg -> {
+                    switch (msg.getType()) {
+                        case 1:
+                            showUserAmount(msg.getAmount());
+                            break;
+                        case 2:
+                            scollToHome();
+                            break;
+                        case 3:
+                            showUserAmount(XSBusiSdk.getUserAmount());
+                            startRewardAnim();
+                            break;
+                        case 5:
+                            mTitleWithdrawTipsIv.setVisibility(msg.isShowTips() ? View.VISIBLE : View.GONE);
+                            mMineDot.setVisibility(msg.isShowTips() ? View.VISIBLE : View.GONE);
+                            break;
+                    }
+                });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mPresenter.checkChaiPkgNum();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mAmountDisposable.dispose();
+        mHandler.removeCallbacksAndMessages(null);
+        mPresenter.detachView();
+        super.onDestroy();
+    }
+
+    /**
+     * 标题栏余额（并存下来给我的页面先显示），不到 300 元时顶部提示还差多少可提现
+     */
+    private void showUserAmount(String amount) {
+        float value;
+        try {
+            value = Float.parseFloat(amount);
+        } catch (Exception e) {
+            value = 0f;
+        }
+        mTotalPriceTv.setText(mValueUtil.getFormatValue(value) + "元");
+        SharedPreferencesUtil.getInstance().putString(SharedPreferencesUtil.USER_AMOUNT_COUNT, amount);
+        if (value < 300) {
+            mTopTipsPrice1Tv.setText(Html.fromHtml("<font color='#243853'>再赚 </font><font color='#D46251'>"
+                    + mValueUtil.getFormatValue(300 - value) + "</font><font color='#243853'> 元</font>"));
+            mTopTipsPrice2Tv.setText(Html.fromHtml("<font color='#243853'>可提现 </font><font color='#D46251'>300</font><font color='#243853'> 元</font>"));
+            mTopTipsRl.setVisibility(View.VISIBLE);
+        } else {
+            mTopTipsRl.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * 领到奖励：红包动画和音效
+     */
+    public void startRewardAnim() {
+        mRewardPkgAnim.setVisibility(View.VISIBLE);
+        mRewardPkgAnim.playAnimation();
+        mPresenter.playRawFile(this, R.raw.quiz_boom_bg);
+    }
+
+    /**
+     * 站内提现通知，显示一会儿后收起
+     */
+    @Override
+    public void showNotifi(Spanned content) {
+        mNotifiContent.setText(content);
+        mNotifiLayout.setVisibility(View.VISIBLE);
+        mHandler.removeCallbacks(mHideNotifiRunnable);
+        mHandler.postDelayed(mHideNotifiRunnable, 5000);
+    }
+
+    private final Runnable mHideNotifiRunnable = () -> mNotifiLayout.setVisibility(View.GONE);
+
+    /**
+     * 任务页可拆的红包个数
+     */
+    @Override
+    public void updateChaiPkgNum(String num) {
+        mTaskDot.setText(num);
+        mTaskDot.setVisibility("0".equals(num) ? View.GONE : View.VISIBLE);
     }
 
     /**
@@ -128,6 +268,68 @@ public class MainActivity extends BaseActivity {
 
     @OnClick({R.id.main_geen_feedback, R.id.main_to_mine_layout, R.id.quiz_daily_withdraw_tv, R.id.quiz_total_price_iv})
     public void OnClick(View view) {
+        if (FastClickUtil.isFastClick()) {
+            return;
+        }
+        switch (view.getId()) {
+            case R.id.main_to_mine_layout:
+            case R.id.quiz_total_price_iv:
+                toMinePage();
+                break;
+            case R.id.quiz_daily_withdraw_tv:
+                getDailyDialog().setTodayAnswerNum(getTodayRecord().getTodayAnswerNum());
+                getDailyDialog().show();
+                break;
+        }
+    }
+
+    private DailyTaskRecordBean getTodayRecord() {
+        String today = TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime()));
+        DailyTaskRecordBean recordBean = DBManager.getInstance().getDailyTaskRecord(today);
+        return recordBean == null ? new DailyTaskRecordBean() : recordBean;
+    }
+
+    /**
+     * 每日提现：答满 100 / 200 题可转一次转盘
+     */
+    private WithdrawDailyDialog getDailyDialog() {
+        if (mDailyDialog == null) {
+            mDailyDialog = new WithdrawDailyDialog(this);
+            mDailyDialog.setOnListener(value -> {
+                QuizRecordBean quizRecord = DBManager.getInstance().getQuizRecord();
+                getTurntableDialog().setEnterNum(value, quizRecord == null ? 0 : quizRecord.getTotalTrueAnswer());
+                getTurntableDialog().setTodayAnswerTrue(getTodayRecord().getTodayAnswerNum());
+                getTurntableDialog().setLuckDrawList(XSBusiSdk.getLuckDrawConfig());
+                getTurntableDialog().show();
+            });
+        }
+        return mDailyDialog;
+    }
+
+    private PkgTurntableDialog getTurntableDialog() {
+        if (mTurntableDialog == null) {
+            mTurntableDialog = new PkgTurntableDialog(this);
+            mTurntableDialog.setListener(new PkgTurntableDialog.OnClickListener() {
+                @Override
+                public void ToMinePage() {
+                    toMinePage();
+                }
+
+                @Override
+                public void OnStartRewardAnim() {
+                    showUserAmount(XSBusiSdk.getUserAmount());
+                    startRewardAnim();
+                }
+            });
+        }
+        return mTurntableDialog;
+    }
+
+    /**
+     * 去我的页面（底部依次是答题、任务、我的）
+     */
+    private void toMinePage() {
+        mVp.setCurrentItem(2);
     }
 
     /**
