@@ -3,7 +3,11 @@ package com.android.xstone.whoisthis;
 import android.app.Application;
 import android.content.Context;
 
+import com.android.xstone.whoisthis.model.local.DBUtil;
 import com.android.xstone.whoisthis.utils.ActivityUtil;
+import com.valrera.android.xsbusi.XSBusiSdk;
+
+import java.io.IOException;
 
 /**
  * 应用入口：保存全局实例，启动各模块
@@ -16,6 +20,12 @@ public class AppApplication extends Application {
         super.onCreate();
         mIns = this;
         ActivityUtil.init(this);
+        XSBusiSdk.init(this);
+        try {
+            DBUtil.copyRawDBToApkDb(R.raw.question_db, DBUtil.APK_DB_PATH, DBUtil.QUESTION_DB_NAME, false);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public static AppApplication getIns() {

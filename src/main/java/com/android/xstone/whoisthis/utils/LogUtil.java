@@ -9,10 +9,10 @@ public class LogUtil {
     private static final String TAG = "whoisthis";
 
     public static void e(String msg) {
-        e(TAG, msg);
+        Log.e(TAG, msg);
     }
 
     public static void e(String tag, String msg) {
-        Log.e(tag, String.valueOf(msg));
+        Log.e(tag, msg);
     }
 }
