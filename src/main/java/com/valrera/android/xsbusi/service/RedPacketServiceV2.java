@@ -575,6 +575,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
             params.put("taskId", redPacketRewardConfig.index);
             action = "dfdr/redpack/task/reward";
         }else {
+            rewardDoingMap.remove(redPacketRewardConfig.configId);
             callback.onRedPacketReward(new RedPacketRewardResult(-1, "不支持的红包类型", redPacketRewardConfig.configId, 1, 0));
             return;
         }
