@@ -9,6 +9,7 @@ import com.valrera.android.xsbusi.bridge.android.RedPacketConfigCallback;
 import com.valrera.android.xsbusi.bridge.android.RewardCallback;
 import com.valrera.android.xsbusi.bridge.android.WithdrawCallback;
 import com.valrera.android.xsbusi.bridge.android.WithdrawConfigCallback;
+import com.valrera.android.xsbusi.bridge.android.WithdrawRecordCallback;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
@@ -55,6 +56,14 @@ public class XSBusiSdk {
 
     public static void withdraw(LuckDrawReward reward, WithdrawCallback callback) {
         ServiceManager.getService(WithdrawServiceV4.class).withdraw(reward, callback);
+    }
+
+    public static void withdraw(LocalRedTask task, WithdrawCallback callback) {
+        ServiceManager.getService(WithdrawServiceV4.class).withdraw(task, callback);
+    }
+
+    public static void getWithdrawRecord(int maxId, WithdrawRecordCallback callback) {
+        ServiceManager.getService(WithdrawServiceV4.class).getWithdrawRecord(maxId, callback);
     }
 
     public static void getNewWithdrawConfig(WithdrawConfigCallback callback) {
