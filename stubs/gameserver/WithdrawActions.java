@@ -8,21 +8,26 @@ import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Stand-in for the game's server, withdraw area: dfdr/rewardExplain/v2 answers the withdraw
  * config of withdraw.json with each item's residue counted down by the withdrawals accepted;
- * withdraw pays a config item out of the balance and records it; withdraw/list answers the
- * records after maxId.
+ * withdraw pays a config item, a cash reward of the luck draw area or a done red task of the red
+ * packet area out of the balance and records it; withdraw/list answers the records after maxId.
  */
 class WithdrawActions {
     /** Status of a new record: submitted, waiting for review (nothing pays it out here). */
     private static final int STATUS_SUBMITTED = 0;
+    private static final int REWARD_TYPE_LUCK = 1;
+    private static final int TYPES_RED_TASK = 21;
 
     private final GameServer mServer;
     private final JSONObject mConfig = GameServer.readConfig("withdraw.json");
     private final List<JSONObject> mRecords = new ArrayList<>();
+    private final Set<String> mPaidTasks = new HashSet<>();
 
     WithdrawActions(GameServer server) {
         mServer = server;
@@ -42,7 +47,7 @@ class WithdrawActions {
 
     /** The item's residue less its accepted withdrawals (today's only when daysUp is 1). */
     private int getResidue(JSONObject item) {
-        String today = day(new Date());
+        String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         int taken = 0;
         for (JSONObject record : mRecords) {
             if (item.getIntValue("id") == record.getIntValue("itemId")
@@ -56,16 +61,39 @@ class WithdrawActions {
     private synchronized JSONObject withdraw(JSONObject params) throws GameServer.ServerError {
         int id = params.getIntValue("n");
         JSONObject record = new JSONObject(true);
-        JSONObject item = getItem(id);
-        if (item == null) {
-            throw new GameServer.ServerError("100002", "提现额度未开启");
+        String taskId = params.getString("taskId");
+        BigDecimal amount;
+        if (params.getIntValue("dfdrRewardType") == REWARD_TYPE_LUCK) {
+            // taken off the luck draw area's record before the debit (it answers no amount before)
+            amount = LuckDrawActions.get().takeCashReward(id);
+            if (amount == null) {
+                throw new GameServer.ServerError("100002", "奖励不存在或已过期");
+            }
+        } else if (params.getIntValue("types") == TYPES_RED_TASK) {
+            if (mPaidTasks.contains(taskId)) {
+                throw new GameServer.ServerError("100025", "红包任务已提现");
+            }
+            RedPacketActions.RedTask task = RedPacketActions.findRedTask(taskId);
+            if (task == null || task.taskStatus != RedPacketActions.TASK_DONE) {
+                throw new GameServer.ServerError("100024", "红包任务未完成");
+            }
+            amount = new BigDecimal(task.amount);
+        } else {
+            JSONObject item = getItem(id);
+            if (item == null) {
+                throw new GameServer.ServerError("100002", "提现额度未开启");
+            }
+            if (getResidue(item) <= 0) {
+                throw new GameServer.ServerError("100008", "您已领取该福利");
+            }
+            amount = item.getBigDecimal("balance");
+            record.put("itemId", id);
         }
-        if (getResidue(item) <= 0) {
-            throw new GameServer.ServerError("100008", "您已领取该福利");
-        }
-        BigDecimal amount = item.getBigDecimal("balance");
-        record.put("itemId", id);
         String balance = mServer.debit(amount);
+        if (params.getIntValue("types") == TYPES_RED_TASK) {
+            mPaidTasks.add(taskId);
+            RedPacketActions.markPaid(taskId);
+        }
         record.put("id", mRecords.size() + 1);
         record.put("status", STATUS_SUBMITTED);
         record.put("amount", amount.stripTrailingZeros().toPlainString());
@@ -96,9 +124,5 @@ class WithdrawActions {
             }
         }
         return records;
-    }
-
-    private static String day(Date date) {
-        return new SimpleDateFormat("yyyy-MM-dd").format(date);
     }
 }

@@ -8,9 +8,14 @@ import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.bridge.android.WithdrawCallback;
+import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
+import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.gamemodule.WithdrawResult;
+import com.valrera.android.xsbusi.module.LocalRedTask;
+import com.valrera.android.xsbusi.module.LuckDrawReward;
+import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.module.WithdrawConfigBean;
-import com.valrera.android.xsbusi.module.WithdrawItemV3;
 import com.valrera.android.xsbusi.module.WithdrawRecordList;
 
 import org.junit.AfterClass;
@@ -28,12 +33,14 @@ import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.Consumer;
 
+import adnetwork.AdNetwork;
 import cn.tongdun.android.shell.FMAgent;
 import gameserver.GameServer;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -146,6 +153,57 @@ public class WithdrawTest {
         result = await(cb -> XSBusiSdk.withdraw(2, cb));
         assertEquals(1006, result.code);
         assertFalse(result.refresh);
+    }
+
+    @Test
+    public void luckRewardAndRedTaskWithdraw() {
+        TestGameServer.awaitConfigs();
+        bind();
+        fetchConfig();
+        setBalance("5");
+        // the server draws at random: draw until a cash reward (type 2) comes up
+        for (int drawId = 1; drawId <= 40 && XSBusiSdk.getLuckyDrawRewards().isEmpty(); drawId++) {
+            List<LuckDrawResult> draws = new ArrayList<>();
+            XSBusiSdk.luckDraw(drawId, draws::add);
+            TestGameServer.idleUntil(() -> !draws.isEmpty(), "draw");
+        }
+        LuckDrawReward reward = XSBusiSdk.getLuckyDrawRewards().get(0);
+        BigDecimal before = GameServer.get().getBalance();
+        // paid only when sent as a luck reward (dfdrRewardType 1)
+        assertEquals(0, await(cb -> XSBusiSdk.withdraw(reward, cb)).code);
+        assertEquals(before.subtract(new BigDecimal(reward.rewardValue)), GameServer.get().getBalance());
+        assertEquals("奖励不存在或已过期", await(cb -> XSBusiSdk.withdraw(reward, cb)).msg);
+
+        // a red task offered at gate 5, started, done after 10 more gates (redpacket.json)
+        RedPacketServiceV2 red = ServiceManager.getService(RedPacketServiceV2.class);
+        for (int gate = 5; gate <= 15; gate++) {
+            List<RedPacketConfigResult> wins = new ArrayList<>();
+            XSBusiSdk.getWinReward(gate, gate, wins::add);
+            TestGameServer.idleUntil(() -> !wins.isEmpty(), "win");
+            List<RedPacketRewardResult> claims = new ArrayList<>();
+            XSBusiSdk.getRedPacketReward(wins.get(0).config.configId, false, claims::add);
+            // some claims play an insertion ad first
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdNetwork.VIDEO_LENGTH_MS));
+            TestGameServer.idleUntil(() -> !claims.isEmpty(), "claim");
+            if (gate == 5) {
+                List<LocalRedTask> started = new ArrayList<>();
+                red.checkRedTaskPop(started::add, 1);
+                TestGameServer.idleUntil(() -> !started.isEmpty(), "red task start");
+            }
+        }
+        LocalRedTask task = red.getLocalRedTask();
+        assertEquals(2, task.status);
+        before = GameServer.get().getBalance();
+        // paid only when sent as a red task (types 21, its taskId): an item of id task.id is 0.3
+        assertEquals(0, await(cb -> XSBusiSdk.withdraw(task, cb)).code);
+        assertEquals(before.subtract(new BigDecimal(task.amount)), GameServer.get().getBalance());
+        assertEquals(GameServer.money(GameServer.get().getBalance()), XSBusiSdk.getUserAmount());
+        assertNull(red.getLocalRedTask());
+        // paid before (100025): the local task is cleared as well
+        DataCenter.putString("local_red_task", JSON.toJSONString(task));
+        WithdrawResult result = await(cb -> XSBusiSdk.withdraw(task, cb));
+        assertEquals("红包任务已提现", result.msg);
+        assertNull(red.getLocalRedTask());
     }
 
     @Test
