@@ -68,6 +68,7 @@ public class MainTaskAdapter extends BaseRecyclerAdapter<TaskBean> {
             boolean canReward = bean.getCurretnProgress() >= bean.getTotalProgress();
             mTaskBtn.setText(canReward ? "领取" : "未完成");
             mTaskBtn.setEnabled(canReward);
+            mTaskBtn.setAlpha(canReward ? 1f : 0.5f);
             mTaskBtn.setOnClickListener(v -> {
                 if (FastClickUtil.isFastClick()) {
                     return;

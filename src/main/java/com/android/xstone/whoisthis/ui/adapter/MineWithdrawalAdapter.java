@@ -1,6 +1,5 @@
 package com.android.xstone.whoisthis.ui.adapter;
 
-import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
@@ -53,10 +52,7 @@ public class MineWithdrawalAdapter extends BaseRecyclerAdapter<WithdrawItemV3> {
             } else {
                 mTipsTv.setVisibility(View.INVISIBLE);
             }
-            boolean isSelect = pos == mSelectPos;
-            getItemView().setSelected(isSelect);
-            getItemView().setBackgroundColor(isSelect ? Color.parseColor("#FFFFE0B2") : Color.WHITE);
-            mValueTv.setTextColor(isSelect ? Color.parseColor("#FFED5B42") : Color.parseColor("#FF806051"));
+            getItemView().setSelected(pos == mSelectPos);
         }
 
         @Override

@@ -58,7 +58,7 @@ public class DivinationDialog extends BaseDialog {
     protected void processLogic() {
         super.processLogic();
         if (mData != null) {
-            mValueTv.setText(mData.amount + "元");
+            mValueTv.setText(mData.amount);
         }
     }
 

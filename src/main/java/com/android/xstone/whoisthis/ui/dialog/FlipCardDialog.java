@@ -18,7 +18,7 @@ import com.android.xstone.whoisthis.base.BaseDialog;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
 
 /**
- * 翻牌弹窗：三张背面朝上的牌，翻开其中一张后露出结束层，点确认关闭
+ * 翻牌弹窗：三张牌正面（问号）朝上，翻开其中一张露出背面的红包和结束层，点确认关闭
  */
 public class FlipCardDialog extends BaseDialog {
 
@@ -94,13 +94,13 @@ public class FlipCardDialog extends BaseDialog {
     @Override
     protected void processLogic() {
         super.processLogic();
-        // 每次显示都从三张背面朝上开始
+        // 每次显示都从三张正面朝上开始
         isFlipped = false;
         for (View front : new View[]{mCardFront1, mCardFront2, mCardFront3}) {
-            front.setVisibility(View.GONE);
+            front.setVisibility(View.VISIBLE);
         }
         for (View back : new View[]{mCardBack1, mCardBack2, mCardBack3}) {
-            back.setVisibility(View.VISIBLE);
+            back.setVisibility(View.INVISIBLE);
         }
         mTipsLayout.setVisibility(View.VISIBLE);
         mEndView.setVisibility(View.GONE);
@@ -112,9 +112,9 @@ public class FlipCardDialog extends BaseDialog {
             return;
         }
         isFlipped = true;
-        back.setVisibility(View.GONE);
-        front.setVisibility(View.VISIBLE);
-        ObjectAnimator.ofFloat(front, "rotationY", 90f, 0f).setDuration(300).start();
+        front.setVisibility(View.INVISIBLE);
+        back.setVisibility(View.VISIBLE);
+        ObjectAnimator.ofFloat(back, "rotationY", 90f, 0f).setDuration(300).start();
         mTipsLayout.setVisibility(View.GONE);
         mEndView.setVisibility(View.VISIBLE);
         mAnimBg.startAnimation(mRotateAnim);
