@@ -17,6 +17,7 @@ public class TestAppApplication extends AppApplication {
     private static final String[][] SINGLETONS = {
             {"com.android.xstone.whoisthis.model.local.DBHelper", "sInstance"},
             {"com.android.xstone.whoisthis.model.local.DBManager", "sInstance"},
+            {"com.android.xstone.whoisthis.utils.SharedPreferencesUtil", "sInstance"},
     };
 
     @Override

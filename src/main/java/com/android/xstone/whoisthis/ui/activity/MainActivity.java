@@ -26,6 +26,7 @@ import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.presenter.MainActivityPresenter;
 import com.android.xstone.whoisthis.presenter.contract.MainActivityContract;
+import com.android.xstone.whoisthis.ui.dialog.LoginPolicyDialog;
 import com.android.xstone.whoisthis.ui.dialog.PkgTurntableDialog;
 import com.android.xstone.whoisthis.ui.dialog.WithdrawDailyDialog;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
@@ -178,6 +179,13 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
                             break;
                     }
                 });
+        // 第一次启动：用户协议和隐私政策（同意即绑定微信）
+        if (!SharedPreferencesUtil.getInstance().getBoolean(SharedPreferencesUtil.CONFIG_LOOK_CLAUSE, false)) {
+            SharedPreferencesUtil.getInstance().putBoolean(SharedPreferencesUtil.CONFIG_LOOK_CLAUSE, true);
+            LoginPolicyDialog policyDialog = new LoginPolicyDialog(this);
+            policyDialog.setOnListener(() -> SharedPreferencesUtil.getInstance().putBoolean(SharedPreferencesUtil.USER_IS_LOGIN, true));
+            policyDialog.show();
+        }
     }
 
     @Override
@@ -272,6 +280,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
             return;
         }
         switch (view.getId()) {
+            case R.id.main_geen_feedback:
+                CommonProblemActivity.intentTo(this);
+                break;
             case R.id.main_to_mine_layout:
             case R.id.quiz_total_price_iv:
                 toMinePage();
