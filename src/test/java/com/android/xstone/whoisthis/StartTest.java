@@ -21,6 +21,8 @@ public class StartTest {
         assertNotNull(activity.findViewById(R.id.main_tab));
         assertNotNull(activity.findViewById(R.id.quiz_total_price_tv));
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.main_vp);
-        assertEquals(0, pager.getAdapter().getCount());
+        // one page per tab of the bar
+        assertEquals(((android.view.ViewGroup) ((android.view.ViewGroup) activity.findViewById(R.id.main_tab)).getChildAt(0)).getChildCount(),
+                pager.getAdapter().getCount());
     }
 }
