@@ -46,8 +46,9 @@ public class StartApp {
     public void start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        VideoHost videoHost = new VideoHost();
         Activity activity = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
-        shadowOf(getMainLooper()).idle();
+        videoHost.frame(activity);
         System.out.println("== " + activity.getClass().getSimpleName()
                 + " under " + activity.getApplication().getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");

@@ -28,6 +28,7 @@ import com.android.xstone.whoisthis.presenter.MainActivityPresenter;
 import com.android.xstone.whoisthis.presenter.contract.MainActivityContract;
 import com.android.xstone.whoisthis.ui.dialog.PkgTurntableDialog;
 import com.android.xstone.whoisthis.ui.dialog.WithdrawDailyDialog;
+import com.android.xstone.whoisthis.ui.fragment.MainQuizFragment;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.android.xstone.whoisthis.utils.ScreenUtil;
@@ -50,7 +51,7 @@ import io.reactivex.disposables.Disposable;
 /**
  * 主页：答题、任务、我的三个页面
  */
-public class MainActivity extends BaseActivity implements MainActivityContract.View {
+public class MainActivity extends BaseActivity implements MainActivityContract.View, MainQuizFragment.OnClickListener {
     @BindView(R.id.system_bar)
     RelativeLayout mSystemBar;
     @BindView(R.id.quiz_top_tips_rl)
@@ -108,6 +109,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     private Disposable mAmountDisposable;
     private WithdrawDailyDialog mDailyDialog;
     private PkgTurntableDialog mTurntableDialog;
+    private MainQuizFragment mQuizFragment;
 
     @Override
     protected int getLayoutId() {
@@ -128,6 +130,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     @Override
     protected void initWidget() {
         super.initWidget();
+        mFragments.add(new MainQuizFragment());
+        mTitles.add("答题");
         mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {
@@ -192,6 +196,51 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         mHandler.removeCallbacksAndMessages(null);
         mPresenter.detachView();
         super.onDestroy();
+    }
+
+    /**
+     * 答题页（新建的或恢复的）挂上来时接上它的回调
+     */
+    @Override
+    public void onAttachFragment(Fragment fragment) {
+        super.onAttachFragment(fragment);
+        if (fragment instanceof MainQuizFragment) {
+            mQuizFragment = (MainQuizFragment) fragment;
+            mQuizFragment.setOnClickListener(this);
+        }
+    }
+
+    /**
+     * 换了一题：刷新标题栏余额
+     */
+    @Override
+    public void OnUpdateQuestion() {
+        showUserAmount(XSBusiSdk.getUserAmount());
+    }
+
+    @Override
+    public void OnToMinePageBtn() {
+        toMinePage();
+    }
+
+    /**
+     * 红包领到了：余额、红包动画，然后出下一题
+     */
+    @Override
+    public void OnStarRewardAnim(int trueAnswerNum) {
+        showUserAmount(XSBusiSdk.getUserAmount());
+        startRewardAnim();
+        if (mQuizFragment != null) {
+            mQuizFragment.OnLoadQuestionView();
+        }
+    }
+
+    /**
+     * 答对 trueAnswerNum 题时的站内提现通知
+     */
+    @Override
+    public void OnShowNotifiView(int trueAnswerNum) {
+        mPresenter.prepareNotifi(trueAnswerNum);
     }
 
     /**
