@@ -1,37 +1,63 @@
 package com.android.xstone.whoisthis;
 
+import com.android.xstone.whoisthis.model.local.DBHelper;
+import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.model.local.DBUtil;
+import com.android.xstone.whoisthis.utils.BulletScreenUtil;
+import com.android.xstone.whoisthis.utils.FastClickUtil;
+import com.android.xstone.whoisthis.utils.QuizValueUtil;
+import com.android.xstone.whoisthis.utils.SharedPreferencesUtil;
+import com.android.xstone.whoisthis.utils.ToastUtil;
+import com.android.xstone.whoisthis.utils.UMengStatisticsUtil;
 
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import java.lang.reflect.Field;
+import java.util.Collection;
 
 /**
  * The application under test (robolectric.properties names it). Android starts an app in a new
  * process; Robolectric keeps the app's classes, and so their statics, from one test to the next.
- * So before the real onCreate this drops the singletons that hold the previous test's context or
- * data and reruns DBUtil's static initializer, whose paths follow the running app (its package is
- * instrumented for that in robolectric.properties).
+ * So before the real onCreate this drops the singletons and other statics that hold the previous
+ * test's context, data or clicks, and reruns DBUtil's static initializer, whose paths follow the
+ * running app (its package is instrumented for that in robolectric.properties).
  */
 public class TestAppApplication extends AppApplication {
-    private static final String[][] SINGLETONS = {
-            {"com.android.xstone.whoisthis.model.local.DBHelper", "sInstance"},
-            {"com.android.xstone.whoisthis.model.local.DBManager", "sInstance"},
-            {"com.android.xstone.whoisthis.utils.SharedPreferencesUtil", "sInstance"},
+    private static final Object[][] STATICS = {
+            {DBHelper.class, "sInstance", null},
+            {DBManager.class, "sInstance", null},
+            {SharedPreferencesUtil.class, "sInstance", null},
+            {QuizValueUtil.class, "mInstance", null},
+            {UMengStatisticsUtil.class, "mInstance", null},
+            {BulletScreenUtil.class, "sInstance", null},
+            {ToastUtil.class, "toast", null},
+            {FastClickUtil.class, "lastClickTime", 0L},
+            {FastClickUtil.class, "lastMultiClickTime", 0L},
+            // re-enabled by a message that the last test's looper dropped
+            {DebouncingOnClickListener.class, "enabled", true},
     };
 
     @Override
     public void onCreate() {
         try {
-            for (String[] singleton : SINGLETONS) {
-                set(Class.forName(singleton[0]), singleton[1], null);
+            for (Object[] field : STATICS) {
+                set((Class<?>) field[0], (String) field[1], field[2]);
             }
+            ((Collection<?>) get(Class.forName("com.android.xstone.whoisthis.manager.BaseActivityManager"), "activityStack")).clear();
             set(AppApplication.class, "mIns", this);
             RobolectricInternals.performStaticInitialization(DBUtil.class);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+    }
+
+    private static Object get(Class<?> type, String name) throws ReflectiveOperationException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.get(null);
     }
 
     private static void set(Class<?> type, String name, Object value) throws ReflectiveOperationException {

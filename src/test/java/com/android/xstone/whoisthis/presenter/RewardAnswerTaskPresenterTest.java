@@ -1,12 +1,10 @@
 package com.android.xstone.whoisthis.presenter;
 
-import com.android.xstone.whoisthis.Singletons;
 import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
 import com.android.xstone.whoisthis.model.bean.TaskBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,11 +16,6 @@ import static org.junit.Assert.assertNull;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardAnswerTaskPresenterTest {
-
-    @Before
-    public void setUp() {
-        Singletons.reset();
-    }
 
     /**
      * The task list that the Task tab gets from QuizValueUtil is the presenter's, built from the

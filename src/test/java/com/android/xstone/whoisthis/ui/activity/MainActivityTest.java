@@ -7,7 +7,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.android.xstone.whoisthis.R;
-import com.android.xstone.whoisthis.Singletons;
 import com.android.xstone.whoisthis.event.RxBus;
 import com.android.xstone.whoisthis.event.UserAmountMsg;
 import com.android.xstone.whoisthis.model.bean.DailyTaskRecordBean;
@@ -53,7 +52,6 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        Singletons.reset();
         TestGameServer.awaitConfigs();
         mActivity = Robolectric.setupActivity(MainActivity.class);
     }
