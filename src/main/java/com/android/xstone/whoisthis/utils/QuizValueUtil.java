@@ -6,6 +6,7 @@ import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.bridge.android.WithdrawConfigCallback;
 import com.valrera.android.xsbusi.module.WithdrawConfigBean;
+import com.valrera.android.xsbusi.service.InitConfigService;
 import com.valrera.android.xsbusi.service.TimeService;
 
 import java.math.BigDecimal;
@@ -51,17 +52,17 @@ public class QuizValueUtil {
     }
 
     /**
-     * 业务开关：关闭时只答题，不发红包。SDK 没有下发这个开关，业务始终开启
+     * 业务开关（SDK 的初始化配置）：关闭时只答题，不发红包
      */
     public boolean getBuisOpen() {
-        return true;
+        return ServiceManager.getService(InitConfigService.class).isBuisOpen();
     }
 
     /**
-     * 提现档位模式：0 为少档位（0.3、100、150、200、300元），其他为多档位。SDK 没有下发模式，用 0
+     * 提现档位模式（SDK 的初始化配置）：0 为少档位（0.3、100、150、200、300元），其他为多档位
      */
     public int getSdkWithdrawMode() {
-        return 0;
+        return ServiceManager.getService(InitConfigService.class).getWithdrawMode();
     }
 
     /**

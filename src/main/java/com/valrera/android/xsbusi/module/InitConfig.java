@@ -28,6 +28,8 @@ public class InitConfig {
         public boolean buffer;
         public boolean desensitization;
         public boolean anonnOpen;
+        public boolean buisOpen;
+        public int withdrawMode;
 
         public Data() {
         }

@@ -84,4 +84,12 @@ public class InitConfigService extends BaseService<InitConfig> {
     public boolean isAnonnOpen() {
         return getData().anonnOpen;
     }
+
+    public boolean isBuisOpen() {
+        return getData().buisOpen;
+    }
+
+    public int getWithdrawMode() {
+        return getData().withdrawMode;
+    }
 }
