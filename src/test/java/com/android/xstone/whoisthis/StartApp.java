@@ -15,6 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import com.valrera.android.xsbusi.service.TestGameServer;
@@ -46,6 +47,9 @@ public class StartApp {
     public void start() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // frames follow the clock, as on a device: by default Robolectric runs each animation to
+        // its end on every idle, and the Quiz tab's tips banner starts itself again at each end
+        ShadowChoreographer.setPaused(true);
         VideoHost videoHost = new VideoHost();
         Activity activity = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
         videoHost.frame(activity);

@@ -3,6 +3,7 @@ package com.android.xstone.whoisthis;
 import com.android.xstone.whoisthis.model.local.DBHelper;
 import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.model.local.DBUtil;
+import com.android.xstone.whoisthis.ui.activity.MainActivity;
 import com.android.xstone.whoisthis.utils.BulletScreenUtil;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
@@ -13,6 +14,8 @@ import com.android.xstone.whoisthis.utils.UMengStatisticsUtil;
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
 import butterknife.internal.DebouncingOnClickListener;
+import cn.jzvd.JZMediaInterface;
+import cn.jzvd.Jzvd;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
@@ -37,6 +40,12 @@ public class TestAppApplication extends AppApplication {
             {FastClickUtil.class, "lastMultiClickTime", 0L},
             // re-enabled by a message that the last test's looper dropped
             {DebouncingOnClickListener.class, "enabled", true},
+            {MainActivity.class, "mNextLuckDrawNum", 0},
+            {MainActivity.class, "mProgressAnswerNum", 0},
+            {MainActivity.class, "isAvailable", false},
+            // the video player library's current player and surface
+            {Jzvd.class, "CURRENT_JZVD", null},
+            {JZMediaInterface.class, "SAVED_SURFACE", null},
     };
 
     @Override
@@ -52,6 +61,9 @@ public class TestAppApplication extends AppApplication {
             throw new IllegalStateException(e);
         }
         super.onCreate();
+        // Robolectric runs each animation to its end on every idle, and the Quiz tab's withdraw
+        // tips banner starts itself again at each end: with it on, an idle would never return
+        SharedPreferencesUtil.getInstance().putBoolean("quiz_tips_switch", false);
     }
 
     private static Object get(Class<?> type, String name) throws ReflectiveOperationException {

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import com.android.xstone.whoisthis.model.bean.QuestionVideoBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
 
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -18,7 +17,6 @@ import java.util.Collections;
 import java.util.IdentityHashMap;
 import java.util.Set;
 
-import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
 
 import static android.os.Looper.getMainLooper;
@@ -27,9 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part for the quiz's video players, which Robolectric does not: the question
  * videos are known to the media player shadow as 10 s clips (so they play without a network) and
- * each player's texture view gets its surface, as a window would give it. Frames are paused too:
- * on a device they follow the clock, while Robolectric's default runs every animation (the quiz's
- * self-restarting scroll tips among them) to its end on each idle.
+ * each player's texture view gets its surface, as a window would give it.
  */
 public class VideoHost {
     /** The players' source, as MainQuizFragment sets them up */
@@ -41,10 +37,6 @@ public class VideoHost {
 
     /** Call once the application is up (its onCreate copies the question DB). */
     public VideoHost() {
-        ShadowChoreographer.setPaused(true);
-        // the player library's statics still hold the last test's player and surface
-        Jzvd.CURRENT_JZVD = null;
-        JZMediaInterface.SAVED_SURFACE = null;
         for (QuestionVideoBean question : DBManager.getInstance().getQuestionList()) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.format(VIDEO_URL, question.getQuestionId())),
                     new ShadowMediaPlayer.MediaInfo(10000, 0));

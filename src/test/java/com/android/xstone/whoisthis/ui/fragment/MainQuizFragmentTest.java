@@ -72,14 +72,6 @@ public class MainQuizFragmentTest {
         TestGameServer.start();
         TestGameServer.awaitConfigs();
         mHost = new VideoHost();
-        newProcess();
-    }
-
-    /** MainActivity's draw fields as a new process has them */
-    private static void newProcess() {
-        MainActivity.isAvailable = false;
-        MainActivity.mProgressAnswerNum = 0;
-        MainActivity.mNextLuckDrawNum = 0;
     }
 
     @Test
@@ -110,7 +102,6 @@ public class MainQuizFragmentTest {
         assertEquals("0", text(R.id.quiz_total_true_answer_tv));
 
         mController.pause().stop().destroy();
-        newProcess();
         launch();
         assertEquals("2", text(R.id.quiz_number_tv));
     }
