@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.android.xstone.whoisthis.model.local.DBUtil;
+import com.android.xstone.whoisthis.utils.ActivityUtil;
 import com.valrera.android.xsbusi.XSBusiSdk;
 
 import java.io.IOException;
@@ -18,6 +19,7 @@ public class AppApplication extends Application {
     public void onCreate() {
         super.onCreate();
         mIns = this;
+        ActivityUtil.init(this);
         XSBusiSdk.init(this);
         try {
             DBUtil.copyRawDBToApkDb(R.raw.question_db, DBUtil.APK_DB_PATH, DBUtil.QUESTION_DB_NAME, false);
