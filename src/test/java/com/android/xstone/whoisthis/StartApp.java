@@ -3,6 +3,8 @@ package com.android.xstone.whoisthis;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -25,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Does the host's part of the start: launches the manifest's launcher activity as Android would
  * (the application first), idles the main looper and prints what is on screen.
- * Run with: mvn -q test -Dtest=StartApp
+ * Run with: mvn -q test -Dtest=StartApp (add -Dtab=N to show page N: 0 答题, 1 任务, 2 我的)
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppApplication.class)
@@ -43,11 +45,20 @@ public class StartApp {
     }
 
     @Test
-    public void start() {
+    public void start() throws InterruptedException {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity activity = Robolectric.buildActivity(launcherClass(launch), launch).setup().get();
         shadowOf(getMainLooper()).idle();
+        String tab = System.getProperty("tab");
+        if (tab != null) {
+            ((ViewPager) activity.findViewById(R.id.main_vp)).setCurrentItem(Integer.parseInt(tab));
+            // the page may ask the server for its data
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100);
+                shadowOf(getMainLooper()).idle();
+            }
+        }
         System.out.println("== " + activity.getClass().getSimpleName()
                 + " under " + activity.getApplication().getClass().getSimpleName());
         print(activity.getWindow().getDecorView(), "");
@@ -76,7 +87,11 @@ public class StartApp {
         if (!id.isEmpty() || !text.isEmpty()) {
             System.out.println(indent + view.getClass().getSimpleName() + " " + id + text);
         }
-        if (view instanceof ViewGroup) {
+        if (view instanceof ViewPager && ((ViewPager) view).getAdapter().getCount() > 0) {
+            // only the selected page: the others lie beside it, off screen
+            ViewPager pager = (ViewPager) view;
+            print(((FragmentPagerAdapter) pager.getAdapter()).getItem(pager.getCurrentItem()).getView(), indent + "  ");
+        } else if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 print(group.getChildAt(i), indent + "  ");

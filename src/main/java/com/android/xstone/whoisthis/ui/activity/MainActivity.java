@@ -29,6 +29,7 @@ import com.android.xstone.whoisthis.presenter.contract.MainActivityContract;
 import com.android.xstone.whoisthis.ui.dialog.LoginPolicyDialog;
 import com.android.xstone.whoisthis.ui.dialog.PkgTurntableDialog;
 import com.android.xstone.whoisthis.ui.dialog.WithdrawDailyDialog;
+import com.android.xstone.whoisthis.ui.fragment.MainMineFragment;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.android.xstone.whoisthis.utils.ScreenUtil;
@@ -129,6 +130,8 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     @Override
     protected void initWidget() {
         super.initWidget();
+        mFragments.add(new MainMineFragment());
+        mTitles.add("我的");
         mVp.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public Fragment getItem(int position) {

@@ -13,16 +13,14 @@ import com.android.xstone.whoisthis.event.RxBus;
 import com.android.xstone.whoisthis.event.UserAmountMsg;
 import com.android.xstone.whoisthis.model.bean.LuckDrawRecordBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
+import com.android.xstone.whoisthis.presenter.contract.MainMineContract;
 import com.android.xstone.whoisthis.utils.FastClickUtil;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.android.xstone.whoisthis.utils.ToastUtil;
-import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.android.xsbusi.bridge.android.WithdrawCallback;
 import com.valrera.android.xsbusi.gamemodule.WithdrawResult;
 import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
-import com.valrera.android.xsbusi.service.WithdrawServiceV4;
 
 import java.util.Iterator;
 
@@ -40,6 +38,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private OnListener mListener;
+    private MainMineContract.Presenter mPresenter;
 
     private final Runnable mCountDownRunnable = new Runnable() {
         @Override
@@ -66,6 +65,13 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
 
     public void setOnListener(OnListener listener) {
         mListener = listener;
+    }
+
+    /**
+     * 我的页面的 Presenter：限时现金由它提现，结果回到页面的 OnWithdrawResult
+     */
+    public void setPresenter(MainMineContract.Presenter presenter) {
+        mPresenter = presenter;
     }
 
     @Override
@@ -103,9 +109,17 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
     }
 
     /**
-     * 限时现金和红包任务的提现：未绑定微信先登录，结果提示后刷新余额和列表
+     * 限时现金交给页面的 Presenter（它先查微信绑定）；红包任务在这里提现：未绑定微信先登录，结果提示后刷新余额和列表
      */
     private void withdraw(LuckDrawRecordBean bean) {
+        if (bean.getRecordType() == 2) {
+            LuckDrawReward reward = new LuckDrawReward();
+            reward.rewardId = bean.getRewardId();
+            reward.rewardType = bean.getRewardType();
+            reward.rewardValue = bean.getRewardValue();
+            mPresenter.ClickLuckWithdraw(reward);
+            return;
+        }
         if (!XSBusiSdk.isWXBind()) {
             if (mListener != null) {
                 mListener.OnShowLoginDialog();
@@ -115,16 +129,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         if (mListener != null) {
             mListener.OnShowLoading();
         }
-        WithdrawCallback callback = result -> mHandler.post(() -> onWithdrawResult(result));
-        if (bean.getRecordType() == 3) {
-            ServiceManager.getService(WithdrawServiceV4.class).withdraw(bean.getRedTask(), callback);
-        } else {
-            LuckDrawReward reward = new LuckDrawReward();
-            reward.rewardId = bean.getRewardId();
-            reward.rewardType = bean.getRewardType();
-            reward.rewardValue = bean.getRewardValue();
-            XSBusiSdk.withdraw(reward, callback);
-        }
+        XSBusiSdk.withdraw(bean.getRedTask(), result -> mHandler.post(() -> onWithdrawResult(result)));
     }
 
     private void onWithdrawResult(WithdrawResult result) {

@@ -169,6 +169,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         }
         // 记录适配器
         mLimitAdapter = new MineWithdrawLimitAdapter();
+        mLimitAdapter.setPresenter(mPresenter);
         mLimitRv.setLayoutManager(new LinearLayoutManager(getContext()));
         mLimitRv.setAdapter(mLimitAdapter);
 
