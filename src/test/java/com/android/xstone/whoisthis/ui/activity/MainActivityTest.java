@@ -130,8 +130,6 @@ public class MainActivityTest {
         DBManager.getInstance().saveDailyTaskRecord(record);
 
         mActivity.findViewById(R.id.quiz_daily_withdraw_tv).performClick();
-        // runs ButterKnife's re-enable of clicks too (else later tests' bound clicks are dropped)
-        shadowOf(getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof WithdrawDailyDialog && dialog.isShowing());
         assertEquals("100", ((TextView) dialog.findViewById(R.id.daily_answer100_tv)).getText().toString());
