@@ -80,7 +80,7 @@ public class MineTest {
         assertEquals("30", text(success.findViewById(R.id.withdraw_value_tv)));
         assertEquals("20元", text(main, R.id.mine_total_price_tv));
         assertEquals("20.00", GameServer.money(GameServer.get().getBalance()));
-        // 继续赚钱 goes back to the quiz page
+        // 继续答题赚钱 goes back to the quiz page
         click(success.findViewById(R.id.withdraw_continue_btn));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.main_vp)).getCurrentItem());
 
