@@ -1,6 +1,7 @@
 package com.android.xstone.whoisthis;
 
 import com.android.xstone.whoisthis.ui.activity.MainActivity;
+import com.android.xstone.whoisthis.ui.fragment.MainMineFragment;
 import com.android.xstone.whoisthis.ui.fragment.MainQuizFragment;
 
 import org.junit.Test;
@@ -22,6 +23,8 @@ public class StartTest {
         assertNotNull(activity.findViewById(R.id.main_tab));
         assertNotNull(activity.findViewById(R.id.quiz_total_price_tv));
         android.support.v4.view.ViewPager pager = activity.findViewById(R.id.main_vp);
-        assertTrue(((android.support.v4.app.FragmentPagerAdapter) pager.getAdapter()).getItem(0) instanceof MainQuizFragment);
+        android.support.v4.app.FragmentPagerAdapter pages = (android.support.v4.app.FragmentPagerAdapter) pager.getAdapter();
+        assertTrue(pages.getItem(0) instanceof MainQuizFragment);
+        assertTrue(pages.getItem(pages.getCount() - 1) instanceof MainMineFragment);
     }
 }

@@ -64,6 +64,7 @@ public class TestAppApplication extends AppApplication {
         // Robolectric runs each animation to its end on every idle, and the Quiz tab's withdraw
         // tips banner starts itself again at each end: with it on, an idle would never return
         SharedPreferencesUtil.getInstance().putBoolean("quiz_tips_switch", false);
+        VideoHost.install(this);
     }
 
     private static Object get(Class<?> type, String name) throws ReflectiveOperationException {

@@ -1,62 +1,48 @@
 package com.android.xstone.whoisthis;
 
 import android.app.Activity;
+import android.app.Application;
 import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.android.xstone.whoisthis.model.bean.QuestionVideoBean;
-import com.android.xstone.whoisthis.model.local.DBManager;
-
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.IdentityHashMap;
 import java.util.Set;
+import java.util.WeakHashMap;
 
 import cn.jzvd.Jzvd;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 /**
- * Does the host's part for the quiz's video players, which Robolectric does not: the question
- * videos are known to the media player shadow as 10 s clips (so they play without a network) and
- * each player's texture view gets its surface, as a window would give it.
+ * Does the host's part for the quiz's video players, which Robolectric does not: after each layout
+ * every player's texture view that waits for its surface gets one, as a window would give it
+ * (without it the player never prepares, and the quiz's pause on leaving the page fails), and the
+ * video it is set up with is known to the media player shadow as a 10 s clip that takes half a
+ * second (of the looper's clock) to prepare, so it plays without a network.
  */
-public class VideoHost {
-    /** The players' source, as MainQuizFragment sets them up */
-    private static final String VIDEO_URL = "http://cdn.quizvideo.example/mp4/%s.mp4";
+public class VideoHost implements Application.ActivityLifecycleCallbacks {
+    private final Set<TextureView> mServed = Collections.newSetFromMap(new WeakHashMap<>());
 
-    private static final Duration FRAME = Duration.ofMillis(20);
-
-    private final Set<TextureView> mServed = Collections.newSetFromMap(new IdentityHashMap<>());
-
-    /** Call once the application is up (its onCreate copies the question DB). */
-    public VideoHost() {
-        for (QuestionVideoBean question : DBManager.getInstance().getQuestionList()) {
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(String.format(VIDEO_URL, question.getQuestionId())),
-                    new ShadowMediaPlayer.MediaInfo(10000, 0));
-        }
+    public static void install(Application application) {
+        application.registerActivityLifecycleCallbacks(new VideoHost());
     }
 
-    /**
-     * Lets a frame pass (layout, and with it the pager's fragments), gives each player that waits
-     * for a surface its surface, and runs what that starts.
-     */
-    public void frame(Activity activity) {
-        shadowOf(getMainLooper()).idleFor(FRAME);
-        serve(activity.getWindow().getDecorView());
-        shadowOf(getMainLooper()).idleFor(FRAME);
+    @Override
+    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        View decor = activity.getWindow().getDecorView();
+        decor.getViewTreeObserver().addOnGlobalLayoutListener(() -> serve(decor));
     }
 
     private void serve(View view) {
         if (view instanceof Jzvd) {
             TextureView texture = ((Jzvd) view).textureView;
             if (texture != null && texture.getSurfaceTextureListener() != null && mServed.add(texture)) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(((Jzvd) view).jzDataSource.getCurrentUrl().toString()),
+                        new ShadowMediaPlayer.MediaInfo(10000, 500));
                 texture.getSurfaceTextureListener().onSurfaceTextureAvailable(new SurfaceTexture(0), 640, 360);
             }
         } else if (view instanceof ViewGroup) {
@@ -64,5 +50,29 @@ public class VideoHost {
                 serve(((ViewGroup) view).getChildAt(i));
             }
         }
+    }
+
+    @Override
+    public void onActivityStarted(Activity activity) {
+    }
+
+    @Override
+    public void onActivityResumed(Activity activity) {
+    }
+
+    @Override
+    public void onActivityPaused(Activity activity) {
+    }
+
+    @Override
+    public void onActivityStopped(Activity activity) {
+    }
+
+    @Override
+    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+    }
+
+    @Override
+    public void onActivityDestroyed(Activity activity) {
     }
 }

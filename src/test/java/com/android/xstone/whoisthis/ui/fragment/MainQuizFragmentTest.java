@@ -2,11 +2,11 @@ package com.android.xstone.whoisthis.ui.fragment;
 
 import android.app.Dialog;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
 import com.android.xstone.whoisthis.R;
-import com.android.xstone.whoisthis.VideoHost;
 import com.android.xstone.whoisthis.model.bean.LuckDrawRecordBean;
 import com.android.xstone.whoisthis.model.bean.QuestionVideoBean;
 import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
@@ -53,7 +53,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainQuizFragmentTest {
-    private VideoHost mHost;
     private ActivityController<MainActivity> mController;
     private MainActivity mActivity;
 
@@ -71,7 +70,6 @@ public class MainQuizFragmentTest {
     public void setUp() {
         TestGameServer.start();
         TestGameServer.awaitConfigs();
-        mHost = new VideoHost();
     }
 
     @Test
@@ -126,23 +124,20 @@ public class MainQuizFragmentTest {
         click(answer(true));
         TestGameServer.idleUntil(() -> ("" + (point + 1)).equals(text(R.id.quiz_number_tv)), "the next question");
         assertEquals("红包正在路上，请继续答题", ShadowToast.getTextOfLatestToast());
-        mHost.frame(mActivity);
         // the bar is full, the draw waits and the title points to it
         assertEquals("" + point, text(R.id.quiz_current_true_num_tv));
         assertEquals("" + point, text(R.id.quiz_progress_total_tv));
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.main_withdraw_tips_iv).getVisibility());
         LuckDrawRecordBean record = DBManager.getInstance().getLuckDrawRecord().get(0);
         assertEquals(point, record.getRewardPos());
-        // the packet button leads to the Mine page, the last one
+        // the packet button leads to the Mine page, whose row of the waiting draw opens the draw
         click(mActivity.findViewById(R.id.quiz_progress_pkg_btn));
         ViewPager pager = mActivity.findViewById(R.id.main_vp);
         assertEquals(pager.getAdapter().getCount() - 1, pager.getCurrentItem());
-
-        // the draw, opened as the Mine page's row of the waiting draw opens it
-        LuckDrawDialog draw = new LuckDrawDialog(mActivity);
-        draw.setCoutDownTime(10 * 60000, record.getRewardPos(), point);
-        draw.setLuckDrawList(XSBusiSdk.getLuckDrawConfig(), record.getRecordTime());
-        draw.show();
+        RecyclerView draws = mActivity.findViewById(R.id.mine_luck_draw_rv);
+        TestGameServer.idleUntil(() -> draws.getChildCount() == 1, "the waiting draw's row");
+        click(draws.getChildAt(0).findViewById(R.id.item_limit_btn));
+        LuckDrawDialog draw = awaitDialog(LuckDrawDialog.class);
         BigDecimal before = GameServer.get().getBalance();
         click(draw.findViewById(R.id.luck_draw_start_btn));
         TestGameServer.idleUntil(() -> DBManager.getInstance().getLuckDrawRecord().isEmpty(), "the draw");
@@ -159,7 +154,7 @@ public class MainQuizFragmentTest {
     private void launch() {
         mController = Robolectric.buildActivity(MainActivity.class).setup();
         mActivity = mController.get();
-        mHost.frame(mActivity);
+        shadowOf(getMainLooper()).idle();
     }
 
     /** An earlier session's progress: total right answers, the next question, the first packet taken. */
@@ -180,7 +175,6 @@ public class MainQuizFragmentTest {
         // a win the SDK gives an extra reward is claimed by video
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdNetwork.VIDEO_LENGTH_MS));
         TestGameServer.idleUntil(() -> next.equals(text(R.id.quiz_number_tv)), "the next question");
-        mHost.frame(mActivity);
     }
 
     /** The button with the right (or a wrong) answer to the question shown. */
@@ -206,7 +200,7 @@ public class MainQuizFragmentTest {
             throw new IllegalStateException(e);
         }
         view.performClick();
-        mHost.frame(mActivity);
+        shadowOf(getMainLooper()).idle();
     }
 
     private String text(int id) {
