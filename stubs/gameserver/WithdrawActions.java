@@ -16,13 +16,15 @@ import java.util.Set;
  * Stand-in for the game's server, withdraw area: dfdr/rewardExplain/v2 answers the withdraw
  * config of withdraw.json with each item's residue counted down by the withdrawals accepted;
  * withdraw pays a config item, a cash reward of the luck draw area or a done red task of the red
- * packet area out of the balance and records it; withdraw/list answers the records after maxId.
+ * packet area out of the balance (the 0.3 withdrawal, types 14, aside) and records it; withdraw/list answers the records after maxId.
  */
 class WithdrawActions {
     /** Status of a new record: submitted, waiting for review (nothing pays it out here). */
     private static final int STATUS_SUBMITTED = 0;
     private static final int REWARD_TYPE_LUCK = 1;
     private static final int TYPES_RED_TASK = 21;
+    /** The new user's 0.3 withdrawal: paid without touching the balance (the SDK keeps its own). */
+    private static final int TYPES_NEW_USER = 14;
 
     private final GameServer mServer;
     private final JSONObject mConfig = GameServer.readConfig("withdraw.json");
@@ -89,7 +91,8 @@ class WithdrawActions {
             amount = item.getBigDecimal("balance");
             record.put("itemId", id);
         }
-        String balance = mServer.debit(amount);
+        String balance = params.getIntValue("types") == TYPES_NEW_USER
+                ? GameServer.money(mServer.getBalance()) : mServer.debit(amount);
         if (params.getIntValue("types") == TYPES_RED_TASK) {
             mPaidTasks.add(taskId);
             RedPacketActions.markPaid(taskId);

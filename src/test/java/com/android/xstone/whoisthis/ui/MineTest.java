@@ -105,15 +105,16 @@ public class MineTest {
             TestGameServer.idleUntil(() -> !draws.isEmpty(), "draw");
         }
         LuckDrawReward reward = XSBusiSdk.getLuckyDrawRewards().get(0);
-        BigDecimal left = GameServer.get().getBalance().subtract(new BigDecimal(reward.rewardValue));
+        // a reward worth "0.3" goes as the new user's 0.3 withdrawal, which leaves the balance alone
+        BigDecimal left = "0.3".equals(reward.rewardValue) ? GameServer.get().getBalance()
+                : GameServer.get().getBalance().subtract(new BigDecimal(reward.rewardValue));
         MainActivity main = openMine();
         RecyclerView rewards = main.findViewById(R.id.mine_luck_draw_rv);
         TestGameServer.idleUntil(() -> rewards.getChildCount() > 0, "luck rewards");
         assertEquals(reward.rewardValue + "元", text(rewards.getChildAt(0).findViewById(R.id.item_limit_value_tv)));
 
         click(rewards.getChildAt(0).findViewById(R.id.item_limit_btn));
-        // the luck branch: a toast, no success dialog; the server paid it out of the balance (the SDK
-        // keeps its own balance when the reward is worth "0.3", as it does for the 0.3 option)
+        // the luck branch: a toast, no success dialog; the server paid it out of the balance
         awaitToast("提现成功");
         assertNull(shown(WithdrawSuccessDialog.class));
         assertEquals(0, left.compareTo(GameServer.get().getBalance()));

@@ -169,9 +169,11 @@ public class WithdrawTest {
         }
         LuckDrawReward reward = XSBusiSdk.getLuckyDrawRewards().get(0);
         BigDecimal before = GameServer.get().getBalance();
-        // paid only when sent as a luck reward (dfdrRewardType 1)
+        // paid only when sent as a luck reward (dfdrRewardType 1); one worth "0.3" goes as the new
+        // user's 0.3 withdrawal (types 14), which leaves the balance alone
         assertEquals(0, await(cb -> XSBusiSdk.withdraw(reward, cb)).code);
-        assertEquals(before.subtract(new BigDecimal(reward.rewardValue)), GameServer.get().getBalance());
+        assertEquals("0.3".equals(reward.rewardValue) ? before : before.subtract(new BigDecimal(reward.rewardValue)),
+                GameServer.get().getBalance());
         assertEquals("奖励不存在或已过期", await(cb -> XSBusiSdk.withdraw(reward, cb)).msg);
 
         // a red task offered at gate 5, started, done after 10 more gates (redpacket.json)
