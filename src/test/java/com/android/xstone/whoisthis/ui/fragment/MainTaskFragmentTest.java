@@ -55,9 +55,11 @@ public class MainTaskFragmentTest {
     private static MainActivity openTaskPage() {
         QuizRecordBean record = new QuizRecordBean();
         record.setTotalTrueAnswer(25);
+        record.setAnswerProgress(26);
         DBManager.getInstance().saveQuizRecord(record);
         TestGameServer.awaitConfigs();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        frame();
         ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.main_tab)).getChildAt(0);
         for (int i = 0; i < tabs.getChildCount(); i++) {
             if ("任务".contentEquals(((TextView) tabs.getChildAt(i)).getText())) {
@@ -67,7 +69,7 @@ public class MainTaskFragmentTest {
         return activity;
     }
 
-    /** A tap after FastClickUtil's 400 ms (of wall time), then the main looper's messages. */
+    /** A tap after FastClickUtil's 400 ms (of wall time), then a frame. */
     private static void click(View view) {
         try {
             Thread.sleep(450);
@@ -75,7 +77,12 @@ public class MainTaskFragmentTest {
             throw new IllegalStateException(e);
         }
         view.performClick();
-        shadowOf(getMainLooper()).idle();
+        frame();
+    }
+
+    /** Lets a frame pass: the main looper's messages, then layout. */
+    private static void frame() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** The task row titled name, or null. */
@@ -125,6 +132,7 @@ public class MainTaskFragmentTest {
         assertEquals(GameServer.get().getBalance().stripTrailingZeros().toPlainString() + "元",
                 ((TextView) activity.findViewById(R.id.quiz_total_price_tv)).getText().toString());
         // claimed: the row is gone, the other reached one stays
+        frame();
         assertNull(row(activity, "累计答对20道题"));
         assertEquals("领取", text(row(activity, "累计答对10道题"), R.id.item_task_btn));
     }
@@ -143,6 +151,7 @@ public class MainTaskFragmentTest {
             click(reward.findViewById(R.id.task_cancle_btn));
             TestGameServer.idleUntil(() -> "系统繁忙，请稍后再试".equals(ShadowToast.getTextOfLatestToast()), "toast");
             assertEquals(before, GameServer.get().getBalance());
+            frame();
             assertEquals("领取", text(row(activity, "累计答对10道题"), R.id.item_task_btn));
         } finally {
             TestGameServer.start();
