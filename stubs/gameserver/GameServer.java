@@ -1,3 +1,12 @@
+/*
+ * Stand-in for the game's server (core): a small HTTP server on loopback that answers the actions
+ * the SDK posts (POST of the params as JSON to base URL + action) with
+ * {"code":"0","msg":"","data":...}, or a non-"0" code and a message on error. The actions live in
+ * one class per area (InitActions, RedPacketActions, LuckDrawActions, WithdrawActions), each
+ * registering its actions in its constructor and keeping its own state; the balance is shared
+ * here. Every start() builds fresh areas, so a new start has fresh state. Config JSON files lie
+ * beside this class.
+ */
 package gameserver;
 
 import com.alibaba.fastjson.JSON;
@@ -18,15 +27,6 @@ import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * Stand-in for the game's server (core): a small HTTP server on loopback that answers the actions
- * the SDK posts (POST of the params as JSON to base URL + action) with
- * {"code":"0","msg":"","data":...}, or a non-"0" code and a message on error. The actions live in
- * one class per area (InitActions, RedPacketActions, LuckDrawActions, WithdrawActions), each
- * registering its actions in its constructor and keeping its own state; the balance is shared
- * here. Every start() builds fresh areas, so a new start has fresh state. Config JSON files lie
- * beside this class.
- */
 public class GameServer {
 
     /** One action: gets the posted params, returns the reply's data (any object fastjson writes). */

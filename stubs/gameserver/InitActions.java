@@ -1,10 +1,10 @@
+/*
+ * Stand-in for the game's server, init area: base/init/config answers the switches of init.json.
+ */
 package gameserver;
 
 import com.alibaba.fastjson.JSONObject;
 
-/**
- * Stand-in for the game's server, init area: base/init/config answers the switches of init.json.
- */
 class InitActions {
     private final JSONObject mConfig = GameServer.readConfig("init.json");
 

@@ -1,3 +1,9 @@
+/*
+ * Stand-in for the game's server, luck draw area: dtbsf/configs/v2 answers the draw config of
+ * luckdraw.json; dfdr/receive/v2 draws one of its rewards for the request's rewardCount. A type 1
+ * reward is credited to the shared balance; a type 2 reward is a cash reward kept here (until its
+ * rewardExpire seconds pass) for the player to withdraw later (getCashReward / takeCashReward).
+ */
 package gameserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -9,12 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Random;
 
-/**
- * Stand-in for the game's server, luck draw area: dtbsf/configs/v2 answers the draw config of
- * luckdraw.json; dfdr/receive/v2 draws one of its rewards for the request's rewardCount. A type 1
- * reward is credited to the shared balance; a type 2 reward is a cash reward kept here (until its
- * rewardExpire seconds pass) for the player to withdraw later (hasCashReward / takeCashReward).
- */
 class LuckDrawActions {
     private static volatile LuckDrawActions mLatest;
 
@@ -69,9 +69,10 @@ class LuckDrawActions {
         return data;
     }
 
-    /** Whether an unexpired cash reward of this rewardId waits to be withdrawn. */
-    synchronized boolean hasCashReward(int rewardId) {
-        return findCashReward(rewardId) != null;
+    /** The amount of an unexpired cash reward of this rewardId waiting to be withdrawn, or null. */
+    synchronized BigDecimal getCashReward(int rewardId) {
+        CashReward reward = findCashReward(rewardId);
+        return reward == null ? null : reward.amount;
     }
 
     /** Takes an unexpired cash reward of this rewardId off the record: its amount, or null if none. */

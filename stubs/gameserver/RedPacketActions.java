@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the game's server, red packet area: base/tv/config/v4 answers the red packet
+ * config of redpacket.json; the gate, achievement task, chai and forecast actions take their
+ * amounts from the server-only keys beside it and credit the shared balance. One red task at a
+ * time is offered and updated in the gate rewards (rewardTaskVO), started by
+ * dfdr/startRewardRedPackTask, and paid by the withdraw area through findRedTask / markPaid,
+ * which also reads the player's progress (level, answer days) through progress().
+ */
 package gameserver;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,13 +19,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 
-/**
- * Stand-in for the game's server, red packet area: base/tv/config/v4 answers the red packet
- * config of redpacket.json; the gate, achievement task, chai and forecast actions take their
- * amounts from the server-only keys beside it and credit the shared balance. One red task at a
- * time is offered and updated in the gate rewards (rewardTaskVO), started by
- * dfdr/startRewardRedPackTask, and paid by the withdraw area through findRedTask / markPaid.
- */
 class RedPacketActions {
     /** A red task's states as the SDK reads them: offered, started, done (to withdraw). */
     static final int TASK_TO_GET = 0;
@@ -42,6 +43,9 @@ class RedPacketActions {
     /** Reported gates not yet claimed: gate number to amount */
     private final Map<Integer, BigDecimal> mReported = new HashMap<>();
     private final Set<Integer> mPaidTasks = new HashSet<>();
+    /** Days with a reported gate (yyyy-MM-dd) */
+    private final Set<String> mGateDays = new HashSet<>();
+    private int mTopGate;
     private String mGateDay;
     private int mGateDayCount;
     private RedTask mRedTask;
@@ -95,6 +99,20 @@ class RedPacketActions {
         }
     }
 
+    /**
+     * The running server's player progress: level and nextLevelTitleCount of the highest reported
+     * gate, daysLogin (days with a reported gate) and dayCount (gates reported today).
+     */
+    static JSONObject progress() {
+        synchronized (mCurrent) {
+            JSONObject data = mCurrent.level(mCurrent.mTopGate);
+            data.put("daysLogin", mCurrent.mGateDays.size());
+            boolean today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(mCurrent.mGateDay);
+            data.put("dayCount", today ? mCurrent.mGateDayCount : 0);
+            return data;
+        }
+    }
+
     /** A right answer: its amount is kept until claimed; more than antiDailyGates a day pay antiAmount. */
     private synchronized Object gateReport(JSONObject params) {
         int gate = params.getIntValue("gateNumber");
@@ -102,23 +120,31 @@ class RedPacketActions {
         if (!today.equals(mGateDay)) {
             mGateDay = today;
             mGateDayCount = 0;
+            mGateDays.add(today);
         }
+        mTopGate = Math.max(mTopGate, gate);
         boolean anti = ++mGateDayCount > mConfig.getIntValue("antiDailyGates");
         BigDecimal amount = anti ? mConfig.getBigDecimal("antiAmount") : gateAmount(gate);
         mReported.put(gate, amount);
 
+        JSONObject data = level(gate);
+        data.put("amount", GameServer.money(amount));
+        data.put("antiTag", anti ? 1 : 0);
+        data.put("videoMultipleTag", gate % mConfig.getIntValue("videoEvery") == 0 ? 1 : 0);
+        data.put("huanChongStatus", isBuffer());
+        return data;
+    }
+
+    /** The level reached at this gate by levelTitleCounts, and the next level's count. */
+    private JSONObject level(int gate) {
         JSONArray levels = mConfig.getJSONArray("levelTitleCounts");
         int level = 0;
         while (level + 1 < levels.size() && levels.getIntValue(level + 1) <= gate) {
             level++;
         }
         JSONObject data = new JSONObject();
-        data.put("amount", GameServer.money(amount));
-        data.put("antiTag", anti ? 1 : 0);
-        data.put("videoMultipleTag", gate % mConfig.getIntValue("videoEvery") == 0 ? 1 : 0);
         data.put("level", level);
         data.put("nextLevelTitleCount", levels.getIntValue(Math.min(level + 1, levels.size() - 1)));
-        data.put("huanChongStatus", isBuffer());
         return data;
     }
 

@@ -1,3 +1,11 @@
+/*
+ * Stand-in for the game's server, withdraw area: dfdr/rewardExplain/v2 answers the withdraw
+ * config of withdraw.json with each item's residue counted down by the withdrawals accepted and
+ * the player's progress of the red packet area (level, nextLevelTitleCount, daysLogin, dayCount;
+ * daysLogin also on each item); withdraw pays a config item, a cash reward of the luck draw area
+ * or a done red task of the red packet area out of the balance (the 0.3 withdrawal, types 14,
+ * aside) and records it; withdraw/list answers the records after maxId.
+ */
 package gameserver;
 
 import com.alibaba.fastjson.JSON;
@@ -12,12 +20,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-/**
- * Stand-in for the game's server, withdraw area: dfdr/rewardExplain/v2 answers the withdraw
- * config of withdraw.json with each item's residue counted down by the withdrawals accepted;
- * withdraw pays a config item, a cash reward of the luck draw area or a done red task of the red
- * packet area out of the balance (the 0.3 withdrawal, types 14, aside) and records it; withdraw/list answers the records after maxId.
- */
 class WithdrawActions {
     /** Status of a new record: submitted, waiting for review (nothing pays it out here). */
     private static final int STATUS_SUBMITTED = 0;
@@ -40,9 +42,11 @@ class WithdrawActions {
 
     private synchronized JSONObject getConfig() {
         JSONObject config = JSON.parseObject(mConfig.getJSONObject("config").toJSONString());
+        config.putAll(RedPacketActions.progress());
         JSONArray items = config.getJSONArray("withdrawConfigs");
         for (int i = 0; i < items.size(); i++) {
             items.getJSONObject(i).put("residue", getResidue(items.getJSONObject(i)));
+            items.getJSONObject(i).put("daysLogin", config.getIntValue("daysLogin"));
         }
         return config;
     }
@@ -66,8 +70,7 @@ class WithdrawActions {
         String taskId = params.getString("taskId");
         BigDecimal amount;
         if (params.getIntValue("dfdrRewardType") == REWARD_TYPE_LUCK) {
-            // taken off the luck draw area's record before the debit (it answers no amount before)
-            amount = LuckDrawActions.get().takeCashReward(id);
+            amount = LuckDrawActions.get().getCashReward(id);
             if (amount == null) {
                 throw new GameServer.ServerError("100002", "奖励不存在或已过期");
             }
@@ -93,7 +96,9 @@ class WithdrawActions {
         }
         String balance = params.getIntValue("types") == TYPES_NEW_USER
                 ? GameServer.money(mServer.getBalance()) : mServer.debit(amount);
-        if (params.getIntValue("types") == TYPES_RED_TASK) {
+        if (params.getIntValue("dfdrRewardType") == REWARD_TYPE_LUCK) {
+            LuckDrawActions.get().takeCashReward(id);
+        } else if (params.getIntValue("types") == TYPES_RED_TASK) {
             mPaidTasks.add(taskId);
             RedPacketActions.markPaid(taskId);
         }

@@ -1,13 +1,13 @@
+/*
+ * Stand-in for WeChat sign-in (the WeChat app's authorisation and the account it returns) behind
+ * WxHandler / XSBusiSdk.wxBind: binds at once, answering with a new WeChat account.
+ */
 package wechat;
 
 import android.content.Context;
 
 import java.util.UUID;
 
-/**
- * Stand-in for WeChat sign-in (the WeChat app's authorisation and the account it returns) behind
- * WxHandler / XSBusiSdk.wxBind: binds at once, answering with a new WeChat account.
- */
 public class WeChatSignIn {
 
     public interface Callback {

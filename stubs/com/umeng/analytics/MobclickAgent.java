@@ -1,3 +1,7 @@
+/*
+ * Stand-in for UMeng's analytics SDK (com.umeng.analytics.MobclickAgent): logs the page and
+ * custom events it is given instead of sending them.
+ */
 package com.umeng.analytics;
 
 import android.content.Context;
@@ -5,10 +9,6 @@ import android.util.Log;
 
 import java.util.Map;
 
-/**
- * Stand-in for UMeng's analytics SDK (com.umeng.analytics.MobclickAgent): logs the page and
- * custom events it is given instead of sending them.
- */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
 

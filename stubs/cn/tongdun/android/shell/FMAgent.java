@@ -1,13 +1,13 @@
+/*
+ * Stand-in for the TongDun risk SDK: init records the context; onEvent returns a device token
+ * (the "black box") after init, an empty string before.
+ */
 package cn.tongdun.android.shell;
 
 import android.content.Context;
 
 import java.util.UUID;
 
-/**
- * Stand-in for the TongDun risk SDK: init records the context; onEvent returns a device token
- * (the "black box") after init, an empty string before.
- */
 public class FMAgent {
     public static final String ENV_PRODUCTION = "env_production";
     private static Context mContext;

@@ -1,8 +1,8 @@
-package com.qq.e.ads.dfa;
-
-/**
+/*
  * Stand-in for the Tencent GDT ad SDK's app-download dialog listener.
  */
+package com.qq.e.ads.dfa;
+
 public interface GDTAppDialogClickListener {
     void onButtonClick(int which);
 }

@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Tencent GDT ad SDK: there is never a pending app download to offer, so
+ * showOpenOrInstallAppDialog shows nothing and answers 0.
+ */
 package com.qq.e.comm.managers;
 
 import com.qq.e.ads.dfa.GDTAppDialogClickListener;
 
-/**
- * Stand-in for the Tencent GDT ad SDK: there is never a pending app download to offer, so
- * showOpenOrInstallAppDialog shows nothing and answers 0.
- */
 public class GDTAdSdk {
     private static final GDTAdManager mManager = new GDTAdManager();
 

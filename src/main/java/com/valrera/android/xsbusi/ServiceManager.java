@@ -21,11 +21,4 @@ public class ServiceManager {
         }
         return clazz.cast(service);
     }
-
-    /**
-     * 丢弃已创建的服务，SDK 初始化时调用，之后的服务从存储中重新读取配置
-     */
-    static synchronized void clear() {
-        mServices.clear();
-    }
 }

@@ -27,12 +27,10 @@ import java.util.List;
 public class XSBusiSdk {
 
     /**
-     * 在 Application.onCreate 调用：记下 Context，重新创建服务并向服务器请求初始化、红包和抽奖配置
+     * 在 Application.onCreate 调用：记下 Context，向服务器请求初始化、红包和抽奖配置
      */
     public static void init(Context context) {
         XSBusi.context = context.getApplicationContext();
-        ServiceManager.clear();
-        WithdrawServiceV4.isExpired = true;
         ServiceManager.getService(InitConfigService.class).checkConfigUpdate();
         ServiceManager.getService(RedPacketServiceV2.class).checkConfigUpdate();
         ServiceManager.getService(LuckDrawServiceV2.class).checkConfigUpdate();

@@ -1,5 +1,6 @@
 package com.android.xstone.whoisthis;
 
+import com.android.xstone.whoisthis.event.RxBus;
 import com.android.xstone.whoisthis.model.local.DBHelper;
 import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.model.local.DBUtil;
@@ -10,15 +11,20 @@ import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.android.xstone.whoisthis.utils.SharedPreferencesUtil;
 import com.android.xstone.whoisthis.utils.ToastUtil;
 import com.android.xstone.whoisthis.utils.UMengStatisticsUtil;
+import com.valrera.android.sdk.utils.UnityNative;
+import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.service.WithdrawServiceV4;
 
 import org.robolectric.internal.bytecode.RobolectricInternals;
 
 import butterknife.internal.DebouncingOnClickListener;
 import cn.jzvd.JZMediaInterface;
 import cn.jzvd.Jzvd;
+import cn.tongdun.android.shell.FMAgent;
 
 import java.lang.reflect.Field;
 import java.util.Collection;
+import java.util.Map;
 
 /**
  * The application under test (robolectric.properties names it). Android starts an app in a new
@@ -40,6 +46,10 @@ public class TestAppApplication extends AppApplication {
             {FastClickUtil.class, "lastMultiClickTime", 0L},
             // re-enabled by a message that the last test's looper dropped
             {DebouncingOnClickListener.class, "enabled", true},
+            {RxBus.class, "mInstance", null},
+            {UnityNative.class, "mAdMeet", false},
+            {FMAgent.class, "mContext", null},
+            {WithdrawServiceV4.class, "isExpired", true},
             {MainActivity.class, "mNextLuckDrawNum", 0},
             {MainActivity.class, "mProgressAnswerNum", 0},
             {MainActivity.class, "isAvailable", false},
@@ -55,6 +65,7 @@ public class TestAppApplication extends AppApplication {
                 set((Class<?>) field[0], (String) field[1], field[2]);
             }
             ((Collection<?>) get(Class.forName("com.android.xstone.whoisthis.manager.BaseActivityManager"), "activityStack")).clear();
+            ((Map<?, ?>) get(ServiceManager.class, "mServices")).clear();
             set(AppApplication.class, "mIns", this);
             RobolectricInternals.performStaticInitialization(DBUtil.class);
         } catch (ReflectiveOperationException e) {

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSONObject;
 import com.android.xstone.whoisthis.R;
 import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
@@ -24,6 +23,7 @@ import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
+import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.TestGameServer;
 
@@ -70,16 +70,16 @@ public class MineTest {
     @Test
     public void withdrawAnOptionTheBalanceCoversAndSeeItInTheRecords() throws Exception {
         bind();
-        serveLevel10();
-        setBalance("50");
+        reachLevel30();
+        setBalance("2050");
         MainActivity main = openMine();
-        assertEquals("50元", text(main, R.id.mine_total_price_tv));
-        click(((RecyclerView) main.findViewById(R.id.mine_withdrawal_rv)).getChildAt(1));
+        assertEquals("2050元", text(main, R.id.mine_total_price_tv));
+        click(((RecyclerView) main.findViewById(R.id.mine_withdrawal_rv)).getChildAt(3));
         click(main.findViewById(R.id.mine_withdrawal_btn3));
         WithdrawSuccessDialog success = await(WithdrawSuccessDialog.class);
-        assertEquals("30", text(success.findViewById(R.id.withdraw_value_tv)));
-        assertEquals("20元", text(main, R.id.mine_total_price_tv));
-        assertEquals("20.00", GameServer.money(GameServer.get().getBalance()));
+        assertEquals("2000", text(success.findViewById(R.id.withdraw_value_tv)));
+        assertEquals("50元", text(main, R.id.mine_total_price_tv));
+        assertEquals("50.00", GameServer.money(GameServer.get().getBalance()));
         // 继续答题赚钱 goes back to the quiz page
         click(success.findViewById(R.id.withdraw_continue_btn));
         assertEquals(0, ((ViewPager) main.findViewById(R.id.main_vp)).getCurrentItem());
@@ -89,7 +89,7 @@ public class MineTest {
         RecyclerView list = records.findViewById(R.id.withdraw_record_rv);
         TestGameServer.idleUntil(() -> list.getChildCount() == 1, "records");
         assertEquals("常规提现", text(list.getChildAt(0).findViewById(R.id.item_withdraw_title_tv)));
-        assertEquals("30", text(list.getChildAt(0).findViewById(R.id.item_withdraw_price_tv)));
+        assertEquals("2000", text(list.getChildAt(0).findViewById(R.id.item_withdraw_price_tv)));
         click(records.findViewById(R.id.back_btn));
         assertTrue(records.isFinishing());
     }
@@ -145,7 +145,6 @@ public class MineTest {
     @Test
     public void balanceTooLowIsRefusedAndTheBalanceStays() throws Exception {
         bind();
-        serveLevel10();
         // below 40 right answers the unlock hint would come first
         rightAnswers(40);
         setBalance("10");
@@ -186,14 +185,12 @@ public class MineTest {
         return main;
     }
 
-    /**
-     * The server's config with the user at level 10 and 7 login days on the 30 yuan option.
-     */
-    private static void serveLevel10() {
-        JSONObject config = GameServer.readConfig("withdraw.json").getJSONObject("config");
-        config.put("level", 10);
-        config.getJSONArray("withdrawConfigs").getJSONObject(1).put("daysLogin", 7);
-        GameServer.get().register("dfdr/rewardExplain/v2", p -> config);
+    /** Wins gate 800 through the SDK: the server then counts the user at level 30. */
+    private static void reachLevel30() {
+        List<RedPacketConfigResult> wins = new ArrayList<>();
+        XSBusiSdk.getWinReward(800, 800, wins::add);
+        TestGameServer.idleUntil(() -> !wins.isEmpty(), "win");
+        assertEquals(30, wins.get(0).config.level);
     }
 
     private static void bind() {

@@ -50,7 +50,7 @@ public class ConfigLoadingTest {
         assertTrue(answers.get(0).serverLogin);
         assertEquals("0.3", answers.get(0).withdrawConfigs.get(0).balance);
 
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().onCreate();
         WithdrawServiceV4 restarted = ServiceManager.getService(WithdrawServiceV4.class);
         assertNotSame(service, restarted);
         assertEquals(4, restarted.config.data.withdrawConfigs.size());

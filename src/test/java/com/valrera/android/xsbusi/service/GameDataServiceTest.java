@@ -23,7 +23,7 @@ public class GameDataServiceTest {
         assertEquals("1.30", XSBusiSdk.getUserAmount());
         assertEquals(1.3f, gameData.getAmount(), 0.001f);
 
-        XSBusiSdk.init(RuntimeEnvironment.getApplication());
+        RuntimeEnvironment.getApplication().onCreate();
         assertEquals(1.3f, ServiceManager.getService(GameDataService.class).getAmount(), 0.001f);
     }
 }

@@ -230,8 +230,10 @@ public class RedPacketTest {
         assertEquals("红包正在领取中，请稍后", chai.get(0).msg);
         // the reward is asked for while the video plays
         shadowOf(getMainLooper()).idle();
-        long end = System.currentTimeMillis() + 10000;
-        while (shadowOf(getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+        // until the server has paid and its answer waits on the main looper, before the video ends
+        long end = System.currentTimeMillis() + 30 * 1000;
+        while (server.getBalance().compareTo(before) == 0 || shadowOf(getMainLooper()).isIdle()) {
+            assertTrue("chai reward answer", System.currentTimeMillis() < end);
             sleep();
         }
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdNetwork.VIDEO_LENGTH_MS));

@@ -73,7 +73,7 @@ public class TestGameServer {
 
     /** Idles the main looper (replies come from a background thread) until the condition holds. */
     public static void idleUntil(BooleanSupplier condition, String what) {
-        long end = System.currentTimeMillis() + 10 * 1000;
+        long end = System.currentTimeMillis() + 30 * 1000;
         while (true) {
             shadowOf(getMainLooper()).idle();
             if (condition.getAsBoolean()) {

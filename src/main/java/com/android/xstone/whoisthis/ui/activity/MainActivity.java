@@ -180,7 +180,6 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
                             scollToHome();
                             break;
                         case 3:
-                            showUserAmount(XSBusiSdk.getUserAmount());
                             startRewardAnim();
                             break;
                         case 5:
@@ -242,7 +241,6 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
      */
     @Override
     public void OnStarRewardAnim(int trueAnswerNum) {
-        showUserAmount(XSBusiSdk.getUserAmount());
         startRewardAnim();
         if (mQuizFragment != null) {
             mQuizFragment.OnLoadQuestionView();
@@ -280,9 +278,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     }
 
     /**
-     * 领到奖励：红包动画和音效
+     * 领到奖励：新余额、红包动画和音效
      */
-    public void startRewardAnim() {
+    private void startRewardAnim() {
+        showUserAmount(XSBusiSdk.getUserAmount());
         mRewardPkgAnim.setVisibility(View.VISIBLE);
         mRewardPkgAnim.playAnimation();
         mPresenter.playRawFile(this, R.raw.quiz_boom_bg);
@@ -383,7 +382,6 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
 
                 @Override
                 public void OnStartRewardAnim() {
-                    showUserAmount(XSBusiSdk.getUserAmount());
                     startRewardAnim();
                 }
             });

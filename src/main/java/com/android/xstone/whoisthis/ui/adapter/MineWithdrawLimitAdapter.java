@@ -3,6 +3,7 @@ package com.android.xstone.whoisthis.ui.adapter;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.android.xstone.whoisthis.R;
@@ -74,16 +75,35 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
         mPresenter = presenter;
     }
 
+    /**
+     * 倒计时只在列表显示在窗口上时走（页面关闭后不再走）
+     */
+    private final View.OnAttachStateChangeListener mWindowListener = new View.OnAttachStateChangeListener() {
+        @Override
+        public void onViewAttachedToWindow(View view) {
+            mHandler.removeCallbacks(mCountDownRunnable);
+            mHandler.postDelayed(mCountDownRunnable, 1000);
+        }
+
+        @Override
+        public void onViewDetachedFromWindow(View view) {
+            mHandler.removeCallbacks(mCountDownRunnable);
+        }
+    };
+
     @Override
     public void onAttachedToRecyclerView(RecyclerView recyclerView) {
         super.onAttachedToRecyclerView(recyclerView);
-        mHandler.removeCallbacks(mCountDownRunnable);
-        mHandler.postDelayed(mCountDownRunnable, 1000);
+        recyclerView.addOnAttachStateChangeListener(mWindowListener);
+        if (recyclerView.isAttachedToWindow()) {
+            mWindowListener.onViewAttachedToWindow(recyclerView);
+        }
     }
 
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
+        recyclerView.removeOnAttachStateChangeListener(mWindowListener);
         mHandler.removeCallbacks(mCountDownRunnable);
     }
 

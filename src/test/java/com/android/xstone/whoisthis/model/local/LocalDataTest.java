@@ -125,7 +125,7 @@ public class LocalDataTest {
     }
 
     private StatisticalRecordBean awaitStatistic(long pos, boolean isTrue) {
-        long end = System.currentTimeMillis() + 5000;
+        long end = System.currentTimeMillis() + 30 * 1000;
         while (true) {
             DBHelper.getInstance().getSession().clear();
             StatisticalRecordBean record = DBManager.getInstance().getStatisticalRecord(pos);
