@@ -70,12 +70,16 @@ public class GameServer {
         return mRunning;
     }
 
+    /** The areas whose state the withdraw area pays out */
+    final RedPacketActions mRedPacket;
+    final LuckDrawActions mLuckDraw;
+
     private GameServer(int port) throws IOException {
         mHttpServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         mHttpServer.createContext("/", this::answer);
         new InitActions(this);
-        new RedPacketActions(this);
-        new LuckDrawActions(this);
+        mRedPacket = new RedPacketActions(this);
+        mLuckDraw = new LuckDrawActions(this);
         new WithdrawActions(this);
     }
 

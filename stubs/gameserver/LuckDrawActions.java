@@ -16,8 +16,6 @@ import java.util.List;
 import java.util.Random;
 
 class LuckDrawActions {
-    private static volatile LuckDrawActions mLatest;
-
     private final GameServer mServer;
     private final JSONObject mConfig = GameServer.readConfig("luckdraw.json");
     private final Random mRandom = new Random();
@@ -38,14 +36,8 @@ class LuckDrawActions {
 
     LuckDrawActions(GameServer server) {
         mServer = server;
-        mLatest = this;
         server.register("dtbsf/configs/v2", params -> mConfig.getJSONObject("config"));
         server.register("dfdr/receive/v2", this::draw);
-    }
-
-    /** The luck draw area of the server started last. */
-    static LuckDrawActions get() {
-        return mLatest;
     }
 
     private synchronized Object draw(JSONObject params) throws GameServer.ServerError {

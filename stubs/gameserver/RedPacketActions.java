@@ -36,8 +36,6 @@ class RedPacketActions {
         public long etime;
     }
 
-    private static RedPacketActions mCurrent;
-
     private final GameServer mServer;
     private final JSONObject mConfig = GameServer.readConfig("redpacket.json");
     /** Reported gates not yet claimed: gate number to amount */
@@ -55,7 +53,6 @@ class RedPacketActions {
 
     RedPacketActions(GameServer server) {
         mServer = server;
-        mCurrent = this;
         mNextOfferGate = mConfig.getJSONObject("redTask").getIntValue("firstGate");
         server.register("base/tv/config/v4", params -> mConfig.getJSONObject("config"));
         server.register("dfdr/gate/report", this::gateReport);
@@ -81,36 +78,30 @@ class RedPacketActions {
         server.register("dfdr/startRewardRedPackTask", this::startRedTask);
     }
 
-    /** The running server's red task with this taskId (not expired), or null. */
-    static RedTask findRedTask(String taskId) {
-        synchronized (mCurrent) {
-            RedTask task = mCurrent.currentRedTask();
-            return task != null && task.taskId.equals(taskId) ? task : null;
-        }
+    /** The red task with this taskId (not expired), or null. */
+    synchronized RedTask findRedTask(String taskId) {
+        RedTask task = currentRedTask();
+        return task != null && task.taskId.equals(taskId) ? task : null;
     }
 
     /** Ends the red task with this taskId once paid; a new one is offered everyGates later. */
-    static void markPaid(String taskId) {
-        synchronized (mCurrent) {
-            if (findRedTask(taskId) != null) {
-                mCurrent.mRedTask = null;
-                mCurrent.mNextOfferGate = mCurrent.mLastGate + mCurrent.mConfig.getJSONObject("redTask").getIntValue("everyGates");
-            }
+    synchronized void markPaid(String taskId) {
+        if (findRedTask(taskId) != null) {
+            mRedTask = null;
+            mNextOfferGate = mLastGate + mConfig.getJSONObject("redTask").getIntValue("everyGates");
         }
     }
 
     /**
-     * The running server's player progress: level and nextLevelTitleCount of the highest reported
-     * gate, daysLogin (days with a reported gate) and dayCount (gates reported today).
+     * The player's progress: level and nextLevelTitleCount of the highest reported gate,
+     * daysLogin (days with a reported gate) and dayCount (gates reported today).
      */
-    static JSONObject progress() {
-        synchronized (mCurrent) {
-            JSONObject data = mCurrent.level(mCurrent.mTopGate);
-            data.put("daysLogin", mCurrent.mGateDays.size());
-            boolean today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(mCurrent.mGateDay);
-            data.put("dayCount", today ? mCurrent.mGateDayCount : 0);
-            return data;
-        }
+    synchronized JSONObject progress() {
+        JSONObject data = level(mTopGate);
+        data.put("daysLogin", mGateDays.size());
+        boolean today = new SimpleDateFormat("yyyy-MM-dd").format(new Date()).equals(mGateDay);
+        data.put("dayCount", today ? mGateDayCount : 0);
+        return data;
     }
 
     /** A right answer: its amount is kept until claimed; more than antiDailyGates a day pay antiAmount. */

@@ -42,7 +42,7 @@ class WithdrawActions {
 
     private synchronized JSONObject getConfig() {
         JSONObject config = JSON.parseObject(mConfig.getJSONObject("config").toJSONString());
-        config.putAll(RedPacketActions.progress());
+        config.putAll(mServer.mRedPacket.progress());
         JSONArray items = config.getJSONArray("withdrawConfigs");
         for (int i = 0; i < items.size(); i++) {
             items.getJSONObject(i).put("residue", getResidue(items.getJSONObject(i)));
@@ -70,7 +70,7 @@ class WithdrawActions {
         String taskId = params.getString("taskId");
         BigDecimal amount;
         if (params.getIntValue("dfdrRewardType") == REWARD_TYPE_LUCK) {
-            amount = LuckDrawActions.get().getCashReward(id);
+            amount = mServer.mLuckDraw.getCashReward(id);
             if (amount == null) {
                 throw new GameServer.ServerError("100002", "奖励不存在或已过期");
             }
@@ -78,7 +78,7 @@ class WithdrawActions {
             if (mPaidTasks.contains(taskId)) {
                 throw new GameServer.ServerError("100025", "红包任务已提现");
             }
-            RedPacketActions.RedTask task = RedPacketActions.findRedTask(taskId);
+            RedPacketActions.RedTask task = mServer.mRedPacket.findRedTask(taskId);
             if (task == null || task.taskStatus != RedPacketActions.TASK_DONE) {
                 throw new GameServer.ServerError("100024", "红包任务未完成");
             }
@@ -97,10 +97,10 @@ class WithdrawActions {
         String balance = params.getIntValue("types") == TYPES_NEW_USER
                 ? GameServer.money(mServer.getBalance()) : mServer.debit(amount);
         if (params.getIntValue("dfdrRewardType") == REWARD_TYPE_LUCK) {
-            LuckDrawActions.get().takeCashReward(id);
+            mServer.mLuckDraw.takeCashReward(id);
         } else if (params.getIntValue("types") == TYPES_RED_TASK) {
             mPaidTasks.add(taskId);
-            RedPacketActions.markPaid(taskId);
+            mServer.mRedPacket.markPaid(taskId);
         }
         record.put("id", mRecords.size() + 1);
         record.put("status", STATUS_SUBMITTED);
