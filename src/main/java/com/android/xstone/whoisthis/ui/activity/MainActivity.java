@@ -224,11 +224,11 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     }
 
     /**
-     * 换了一题：刷新标题栏余额
+     * 换了一题：新余额发给标题栏和我的页面
      */
     @Override
     public void OnUpdateQuestion() {
-        showUserAmount(XSBusiSdk.getUserAmount());
+        RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
     }
 
     @Override
@@ -278,10 +278,10 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     }
 
     /**
-     * 领到奖励：新余额、红包动画和音效
+     * 领到奖励：新余额（发给标题栏和我的页面）、红包动画和音效
      */
     private void startRewardAnim() {
-        showUserAmount(XSBusiSdk.getUserAmount());
+        RxBus.getInstance().post(new UserAmountMsg().setType(1).setAmount(XSBusiSdk.getUserAmount()));
         mRewardPkgAnim.setVisibility(View.VISIBLE);
         mRewardPkgAnim.playAnimation();
         mPresenter.playRawFile(this, R.raw.quiz_boom_bg);

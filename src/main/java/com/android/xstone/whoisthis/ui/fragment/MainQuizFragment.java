@@ -1179,6 +1179,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     private QuizResultFalseDialog getFalseDialog() {
         if (mFalseDialog == null) {
             mFalseDialog = new QuizResultFalseDialog(getActivity());
+            mFalseDialog.setOwnerActivity(getActivity());
             mFalseDialog.setOnListener(new QuizResultFalseDialog.OnListener() {
                 @Override
                 public void OnClickSeeVideo() {

@@ -84,7 +84,10 @@ public class MainQuizFragmentTest {
 
         BigDecimal balance = GameServer.get().getBalance();
         assertTrue(balance.signum() > 0);
-        assertEquals(QuizValueUtil.getInstance().getFormatValue(balance.floatValue()) + "元", text(R.id.quiz_total_price_tv));
+        String shown = QuizValueUtil.getInstance().getFormatValue(balance.floatValue()) + "元";
+        assertEquals(shown, text(R.id.quiz_total_price_tv));
+        // the Mine page, built at launch, hears of the new balance too
+        assertEquals(shown, text(R.id.mine_total_price_tv));
         assertEquals("2", text(R.id.quiz_number_tv));
         assertEquals("1", text(R.id.quiz_total_true_answer_tv));
     }
@@ -102,6 +105,19 @@ public class MainQuizFragmentTest {
         mController.pause().stop().destroy();
         launch();
         assertEquals("2", text(R.id.quiz_number_tv));
+    }
+
+    @Test
+    public void wrongAnswerRetriedByVideo() {
+        storeProgress(3);
+        launch();
+        click(answer(false));
+        QuizResultFalseDialog dialog = awaitDialog(QuizResultFalseDialog.class);
+        click(dialog.findViewById(R.id.quiz_reward_btn));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(AdNetwork.VIDEO_LENGTH_MS));
+        assertFalse(dialog.isShowing());
+        answerRightAndClaim();
+        assertEquals("4", text(R.id.quiz_total_true_answer_tv));
     }
 
     @Test
