@@ -31,9 +31,9 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
                     mediaPlayer = new MediaPlayer();
                 }
                 mediaPlayer.reset();
-                AssetFileDescriptor file = context.getResources().openRawResourceFd(rawId);
-                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
-                file.close();
+                try (AssetFileDescriptor file = context.getResources().openRawResourceFd(rawId)) {
+                    mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                }
                 if(!mediaPlayer.isPlaying()) {
                     mediaPlayer.prepare();
                     mediaPlayer.start();
@@ -43,7 +43,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
                    if(mediaPlayer != null){
                        mediaPlayer.reset();
                    }
-                   return false;
+                   return true;
                });
             } catch (Exception e) {
                 e.printStackTrace();

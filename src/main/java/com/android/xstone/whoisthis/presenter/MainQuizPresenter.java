@@ -206,10 +206,10 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     // reset() lets the same player be reused for each new sound regardless of its
                     // previous state.
                     mediaPlayer.reset();//把各项参数恢复到初始状态
-                    AssetFileDescriptor fileDescriptor = context.getResources().openRawResourceFd(mp3);
-                    mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
                     // The descriptor is closed as soon as it has been handed to the player.
-                    fileDescriptor.close();
+                    try (AssetFileDescriptor fileDescriptor = context.getResources().openRawResourceFd(mp3)) {
+                        mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+                    }
                     if (!mediaPlayer.isPlaying()) {
                         mediaPlayer.prepare();
                         mediaPlayer.start();
@@ -225,12 +225,12 @@ public class MainQuizPresenter extends BasePresenter<MainQuizContract.View> impl
                     mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
                         @Override
                         public boolean onError(MediaPlayer mp, int what, int extra) {
-                            // Returning false means MediaPlayer also invokes the completion
-                            // listener after this error handler.
+                            // Returning true marks the error handled, so MediaPlayer does not
+                            // invoke the completion listener on the reset player.
                             if(mediaPlayer != null){
                                 mediaPlayer.reset();
                             }
-                            return false;
+                            return true;
                         }
                     });
                 } catch (Exception e) {

@@ -122,8 +122,9 @@ public class WebViewUtil {
                 intent.setAction(Intent.ACTION_VIEW);
                 Uri uri = Uri.parse(url);
                 intent.setData(uri);
-                // Started from the application context; if no app handles the scheme, the
-                // exception is caught and a toast asks the user to install WeChat.
+                // Started from the application context, so in a new task; if no app handles the
+                // scheme, the exception is caught and a toast asks the user to install WeChat.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getContext().startActivity(intent);
             } catch (Exception e) {
                 ToastUtil.showShort("未检测到微信客户端，请安装后重试。");
@@ -133,6 +134,7 @@ public class WebViewUtil {
             try {
                 Intent intent = new Intent(Intent.ACTION_VIEW,
                         Uri.parse(url));
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 AppApplication.getContext().startActivity(intent);
             } catch (Exception e) {
                 ToastUtil.showShort("未检测到支付宝客户端，请安装后重试。");

@@ -136,10 +136,11 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
             public void onRedTaskPop(LocalRedTask task) {
                 if (task != null) {
                     // A red task that pops replaces the draw: the callback gets code 0, reward id
-                    // 0 and the task, and no request is sent.
+                    // 0, the task and its amount as the value, and no request is sent.
                     DOINGDRAW_ID = 0;
                     LuckDrawResult result = new LuckDrawResult(0, "", 0);
                     result.redTask = task;
+                    result.rewardValue = task.amount;
                     luckDrawCallback.onLuckDrawComplete(result);
                 } else {
                     luckDraw(luckDrawCallback);

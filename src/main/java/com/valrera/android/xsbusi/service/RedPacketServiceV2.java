@@ -599,9 +599,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                         showInsertionAd(redPacketRewardConfig.times);
                     }
                 }
-                // A success response without amount or balance counts as a failure. The config
-                // stays in rewardConfigMap, so the caller can retry with the same configId.
-                if(TextUtils.isEmpty(result.data.amount) || TextUtils.isEmpty(result.data.balance)) {
+                // A success response without data, amount or balance counts as a failure. The
+                // config stays in rewardConfigMap, so the caller can retry with the same configId.
+                if(result.data == null || TextUtils.isEmpty(result.data.amount) || TextUtils.isEmpty(result.data.balance)) {
                     UnityNative.OnEvent("REDPACKET_SERVER_ERROR_" +redPacketRewardConfig.source);
                     callback.onRedPacketReward(new RedPacketRewardResult(-1, "网络请求失败，请检查您的网络链接", redPacketRewardConfig.configId,1, 0));
                 }else {

@@ -369,6 +369,11 @@ public class WithdrawServiceV4 extends BaseService<WithdrawConfigV3> {
                 // (such as withdrawItem from getWithdrawItemById) no longer come from the current
                 // list.
                 config = bean;
+                // As on a normal update, the stored copy records that the data came from the
+                // server.
+                if(config.data != null){
+                    config.data.serverLogin = true;
+                }
                 restoreConfig();
                 onWithdrawComplete(withdrawResult);
             }

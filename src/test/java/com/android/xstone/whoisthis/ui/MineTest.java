@@ -11,11 +11,13 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.xstone.whoisthis.R;
+import com.android.xstone.whoisthis.model.bean.LuckDrawRecordBean;
 import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
 import com.android.xstone.whoisthis.ui.activity.MainActivity;
 import com.android.xstone.whoisthis.ui.activity.WithdrawRecordActivity;
 import com.android.xstone.whoisthis.ui.dialog.LoginDialog;
+import com.android.xstone.whoisthis.ui.dialog.LuckDrawDialog;
 import com.android.xstone.whoisthis.ui.dialog.WithdrawSuccessDialog;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.valrera.android.sdk.utils.WxHandler;
@@ -172,6 +174,31 @@ public class MineTest {
         });
         WithdrawRecordActivity failed = Robolectric.setupActivity(WithdrawRecordActivity.class);
         TestGameServer.idleUntil(() -> shows(failed.findViewById(R.id.withdraw_record_state_layout), "加载失败，点击重试"), "error");
+    }
+
+    @Test
+    public void refusedDrawCanBeTriedAgainOrClosed() throws Exception {
+        rightAnswers(5);
+        LuckDrawRecordBean waiting = new LuckDrawRecordBean();
+        waiting.setRecordTime(QuizValueUtil.getSystemTime());
+        waiting.setRecordType(1);
+        waiting.setRewardPos(5);
+        DBManager.getInstance().saveLuckDrwaRecord(waiting);
+        GameServer.get().register("dfdr/receive/v2", p -> {
+            throw new GameServer.ServerError("500", "服务器忙");
+        });
+        MainActivity main = openMine();
+        RecyclerView draws = main.findViewById(R.id.mine_luck_draw_rv);
+        TestGameServer.idleUntil(() -> draws.getChildCount() == 1, "the waiting draw");
+        click(draws.getChildAt(0).findViewById(R.id.item_limit_btn));
+        LuckDrawDialog draw = shown(LuckDrawDialog.class);
+        View start = draw.findViewById(R.id.luck_draw_start_btn);
+        click(start);
+        awaitToast("服务器忙");
+        assertTrue(start.isClickable());
+        assertEquals(1, DBManager.getInstance().getLuckDrawRecord().size());
+        draw.onBackPressed();
+        assertFalse(draw.isShowing());
     }
 
     /**

@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -69,6 +70,12 @@ public class SettingsTest {
         assertEquals("用户协议", ((TextView) browser.findViewById(R.id.browser_title_tv)).getText().toString());
         WebView webView = browser.findViewById(R.id.browser_web_view);
         assertEquals("http://www.app-site.example/service.html", shadowOf(webView).getLastLoadedUrl());
+
+        // a page's payment links open the payment apps
+        for (String pay : new String[]{"weixin://wap/pay?prepayid=1", "alipays://platformapi/startapp?appId=1"}) {
+            assertTrue(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, pay));
+            assertEquals(pay, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+        }
     }
 
     @Test

@@ -123,6 +123,14 @@ public class RedPacketTest {
         other.source = 1002;
         assertEquals("不支持的红包类型", claim(other.configId, false, false).msg);
         assertEquals("不支持的红包类型", claim(other.configId, false, false).msg);
+
+        // a success that carries no data is a failure
+        server.register("dfdr/gate/reward", p -> null);
+        try {
+            assertEquals("网络请求失败，请检查您的网络链接", claim(win(9).configId, false, false).msg);
+        } finally {
+            TestGameServer.start();
+        }
     }
 
     @Test

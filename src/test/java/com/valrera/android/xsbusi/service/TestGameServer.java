@@ -1,6 +1,7 @@
 package com.valrera.android.xsbusi.service;
 
 import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.module.InitConfig;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -69,6 +70,11 @@ public class TestGameServer {
             }
             return true;
         }, "configs");
+    }
+
+    /** The switches the SDK holds from the server, for a test to turn one. */
+    public static InitConfig.Data initSwitches() {
+        return ServiceManager.getService(InitConfigService.class).config.data;
     }
 
     /** Idles the main looper (replies come from a background thread) until the condition holds. */

@@ -110,6 +110,13 @@ public class ChaiRewardDialog extends BaseDialog {
         mRewardBtnAnim.start();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        // Started again by processLogic at the next showing.
+        mRewardBtnAnim.cancel();
+    }
+
     public void setPkgConfig(RedPacketRewardConfig pkgConfig) {
         this.mPkgConfig = pkgConfig;
     }

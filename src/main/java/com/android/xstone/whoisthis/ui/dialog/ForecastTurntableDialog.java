@@ -74,7 +74,7 @@ public class ForecastTurntableDialog extends BaseDialog {
 
         mGuideAnim = new AnimatorSet();
         // Both guide animators run 1500 ms and repeat forever (-1), so mGuideAnim never ends by
-        // itself.
+        // itself; dismiss cancels it.
         ObjectAnimator translateY = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0f, -25f, 0f);
         translateY.setRepeatCount(-1);
         translateY.setDuration(1500);
@@ -218,6 +218,9 @@ public class ForecastTurntableDialog extends BaseDialog {
         }
         if (mListener != null) {
             mListener = null;
+        }
+        if (mGuideAnim != null) {
+            mGuideAnim.cancel();
         }
         super.dismiss();
     }

@@ -29,6 +29,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
+import java.util.TimeZone;
 
 /**
  * Eight-cell lottery dialog. It runs a countdown, asks the SDK for a draw, spins a highlight
@@ -105,7 +106,8 @@ public class LuckDrawDialog extends BaseDialog {
     private Runnable mRunnable;
     private Runnable mCountDownRunnable;
     /**
-     * Set once a draw starts; while true, the back key does not close the dialog.
+     * Set once a draw starts, cleared if it fails; while true, the back key does not close the
+     * dialog.
      */
     private boolean isStart = false;
     Handler mHandler;
@@ -146,6 +148,7 @@ public class LuckDrawDialog extends BaseDialog {
         mHandler = new Handler(Looper.getMainLooper());
         // Formats the remaining milliseconds as minutes and seconds.
         mSdf = new SimpleDateFormat("mm:ss");
+        mSdf.setTimeZone(TimeZone.getTimeZone("GMT"));
     }
 
     @Override
@@ -199,6 +202,9 @@ public class LuckDrawDialog extends BaseDialog {
                                 }
 
                                 mDBManager.delLuckDraw(mRecordTime);
+                                // The draw is spent, so the countdown stops and cannot close the
+                                // dialog before the reward shows.
+                                mHandler.removeCallbacks(getCountDownRaunnable());
 
                                 XSSdk.onEvent("Arrive", "{\"LuckDraw\":\"ShowTime="+ QuizValueUtil.getSystemTime() + "/Balance="+QuizValueUtil.getInstance().getAccountBalance() + "/TotalAnser="+mTotalAnser+"\"}");
 
@@ -248,6 +254,10 @@ public class LuckDrawDialog extends BaseDialog {
 
                             } else {
                                 ToastUtil.showShort(result.msg);
+                                // The draw can be tried again, or the dialog closed.
+                                isStart = false;
+                                mStartBtn.setClickable(true);
+                                mStartBtn.setImageResource(R.mipmap.luck_ic_start_bg);
                             }
                         }
                     });
@@ -324,8 +334,8 @@ public class LuckDrawDialog extends BaseDialog {
     }
 
     /**
-     * Ticks once per second while at least 900 ms remain. Once the time runs out, the dialog
-     * closes itself.
+     * Ticks once per second while at least 900 ms remain, until a draw succeeds. Once the time
+     * runs out, the dialog closes itself.
      */
     protected Runnable getCountDownRaunnable() {
         if (mCountDownRunnable == null) {

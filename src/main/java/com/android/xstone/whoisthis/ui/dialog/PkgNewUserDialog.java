@@ -253,6 +253,14 @@ public class PkgNewUserDialog extends BaseDialog {
     }
 
     @Override
+    public void onBackPressed() {
+        // While a claim is in flight, back waits for its reply, so the listener hears its result.
+        if (mOpenBtn.isEnabled()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
     public void dismiss() {
         super.dismiss();
 

@@ -90,8 +90,6 @@ public class PkgTurntableDialog extends BaseDialog{
         mTurntableView.setOnRotatingStopListener(new LuckyPlateView.OnRotatingStopListener() {
             @Override
             public void onStop(int result) {
-                // For the red-task branch mReward is never assigned, so this passes whatever was
-                // stored before, possibly null.
                 getRewardDialog().setLuckDrawReward(mReward).setNextNum(-1).show();
                 dismiss();
             }
@@ -117,6 +115,7 @@ public class PkgTurntableDialog extends BaseDialog{
                         public void run() {
                             if (luckDrawResult.redTask != null) {
                                 mRedTask = luckDrawResult.redTask;
+                                mReward = luckDrawResult;
                                 // A red task always lands on slot 6.
                                 mTurntableView.startRotating(6);
                             } else if (luckDrawResult.code == 0) {

@@ -500,6 +500,14 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         MobclickAgent.onPageEnd("MainMineFragment");
     }
 
+    @Override
+    public void onDestroyView() {
+        // The guide hands repeat forever, so they stop with the view.
+        mGuideAnim.cancel();
+        mGuideAnim1.cancel();
+        super.onDestroyView();
+    }
+
     /**
      * 刷新UI
      */

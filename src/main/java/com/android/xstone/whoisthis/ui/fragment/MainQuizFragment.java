@@ -73,6 +73,7 @@ import com.valrera.android.xsbusi.bridge.android.AnswerReward40Callback;
 import com.valrera.android.xsbusi.module.AnswerReward40Result;
 import com.valrera.android.xsbusi.module.RedPacketRewardConfig;
 
+import java.io.InputStream;
 import java.util.Date;
 import java.util.List;
 import java.util.Random;
@@ -506,10 +507,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         int shiwei = mContinuousTrueNum / 10;
         int gewei = mContinuousTrueNum % 10;
         mLianduiShiwei.setVisibility(shiwei == 0 ? View.GONE : View.VISIBLE);
-        try {
-            Bitmap bitmap2 = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + shiwei + ".png"));
+        try (InputStream shiweiIn = mAssetManager.open("number/num_" + shiwei + ".png");
+             InputStream geweiIn = mAssetManager.open("number/num_" + gewei + ".png")) {
+            Bitmap bitmap2 = BitmapFactory.decodeStream(shiweiIn);
             mLianduiShiwei.setImageBitmap(bitmap2);
-            Bitmap bitmap3 = BitmapFactory.decodeStream(mAssetManager.open("number/num_" + gewei + ".png"));
+            Bitmap bitmap3 = BitmapFactory.decodeStream(geweiIn);
             mLianduiGewei.setImageBitmap(bitmap3);
         } catch (Exception e) {
             e.printStackTrace();
@@ -753,7 +755,7 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
             for (LuckDrawRecordBean item : bean) {
                 if (item.getRecordType() == 1) {
                     long endTime = QuizValueUtil.getSystemTime();
-                    int time = (int) (10 * 60000 - (endTime - item.getRecordTime()));
+                    long time = 10 * 60000 - (endTime - item.getRecordTime());
                     if (time > 1000) {
                         isJump = true;
                     }

@@ -6,16 +6,21 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.android.xstone.whoisthis.R;
 import com.android.xstone.whoisthis.event.RxBus;
 import com.android.xstone.whoisthis.event.UserAmountMsg;
 import com.android.xstone.whoisthis.model.bean.DailyTaskRecordBean;
+import com.android.xstone.whoisthis.model.bean.QuizRecordBean;
 import com.android.xstone.whoisthis.model.local.DBManager;
+import com.android.xstone.whoisthis.ui.dialog.LuckDrawRewardDialog;
 import com.android.xstone.whoisthis.ui.dialog.WithdrawDailyDialog;
 import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.android.xstone.whoisthis.utils.SharedPreferencesUtil;
 import com.android.xstone.whoisthis.utils.TimeUtil;
 import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.database.DataCenter;
+import com.valrera.android.xsbusi.module.LocalRedTask;
 import com.valrera.android.xsbusi.service.GameDataService;
 import com.valrera.android.xsbusi.service.TestGameServer;
 
@@ -135,6 +140,35 @@ public class MainActivityTest {
         assertEquals("100", ((TextView) dialog.findViewById(R.id.daily_answer100_tv)).getText().toString());
         assertEquals("已完成", ((TextView) dialog.findViewById(R.id.daily_answer100_state_tv)).getText().toString());
         assertEquals("120", ((TextView) dialog.findViewById(R.id.daily_answer200_tv)).getText().toString());
+    }
+
+    /**
+     * A red task that pops in place of the turntable's draw is shown as the withdraw chance it is.
+     */
+    @Test
+    public void dailyTurntableShowsARedTaskInPlaceOfADraw() throws Exception {
+        DailyTaskRecordBean record = new DailyTaskRecordBean();
+        record.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
+        record.setTodayAnswerNum(100);
+        DBManager.getInstance().saveDailyTaskRecord(record);
+        QuizRecordBean quiz = new QuizRecordBean();
+        quiz.setTotalTrueAnswer(100);
+        DBManager.getInstance().saveQuizRecord(quiz);
+        TestGameServer.initSwitches().rtldOpen = true;
+        LocalRedTask task = new LocalRedTask();
+        task.status = 1;
+        task.amount = "1";
+        task.expiredTime = System.currentTimeMillis() + 60 * 60 * 1000L;
+        DataCenter.putString("local_red_task", JSON.toJSONString(task));
+
+        mActivity.findViewById(R.id.quiz_daily_withdraw_tv).performClick();
+        Thread.sleep(410);
+        ShadowDialog.getLatestDialog().findViewById(R.id.daily_answer100_btn).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Dialog reward = ShadowDialog.getLatestDialog();
+        assertTrue(reward instanceof LuckDrawRewardDialog && reward.isShowing());
+        assertEquals("1", ((TextView) reward.findViewById(R.id.luck_draw_value_tv)).getText().toString());
+        assertEquals("立即提现", ((TextView) reward.findViewById(R.id.luck_draw_btn_tv)).getText().toString());
     }
 
     private String text(int id) {

@@ -146,6 +146,9 @@ public class MainQuizFragmentTest {
         assertEquals(View.VISIBLE, mActivity.findViewById(R.id.main_withdraw_tips_iv).getVisibility());
         LuckDrawRecordBean record = DBManager.getInstance().getLuckDrawRecord().get(0);
         assertEquals(point, record.getRewardPos());
+        // the draw is started with under 5 s left: the reward still shows after the spin
+        record.setRewardExpire((int) (System.currentTimeMillis() - record.getRecordTime()) + 5000);
+        DBManager.getInstance().saveLuckDrwaRecord(record);
         // the packet button leads to the Mine page, whose row of the waiting draw opens the draw
         click(mActivity.findViewById(R.id.quiz_progress_pkg_btn));
         ViewPager pager = mActivity.findViewById(R.id.main_vp);
