@@ -23,7 +23,6 @@ import com.android.xstone.whoisthis.utils.QuizValueUtil;
 import com.valrera.android.sdk.utils.WxHandler;
 import com.valrera.android.xsbusi.ServiceManager;
 import com.valrera.android.xsbusi.XSBusiSdk;
-import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.module.LuckDrawReward;
 import com.valrera.android.xsbusi.module.RedPacketConfigResult;
 import com.valrera.android.xsbusi.service.GameDataService;
@@ -100,13 +99,7 @@ public class MineTest {
     public void luckRewardWithdrawnFromTheList() throws Exception {
         bind();
         setBalance("5");
-        // the server draws at random: draw until a cash reward (type 2) comes up
-        for (int drawId = 1; drawId <= 40 && XSBusiSdk.getLuckyDrawRewards().isEmpty(); drawId++) {
-            List<LuckDrawResult> draws = new ArrayList<>();
-            XSBusiSdk.luckDraw(drawId, draws::add);
-            TestGameServer.idleUntil(() -> !draws.isEmpty(), "draw");
-        }
-        LuckDrawReward reward = XSBusiSdk.getLuckyDrawRewards().get(0);
+        LuckDrawReward reward = TestGameServer.drawALuckReward();
         // a reward worth "0.3" goes as the new user's 0.3 withdrawal, which leaves the balance alone
         BigDecimal left = "0.3".equals(reward.rewardValue) ? GameServer.get().getBalance()
                 : GameServer.get().getBalance().subtract(new BigDecimal(reward.rewardValue));

@@ -1,7 +1,10 @@
 package com.valrera.android.xsbusi.service;
 
 import com.valrera.android.xsbusi.ServiceManager;
+import com.valrera.android.xsbusi.XSBusiSdk;
+import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.module.InitConfig;
+import com.valrera.android.xsbusi.module.LuckDrawReward;
 
 import java.io.IOException;
 import java.net.BindException;
@@ -9,6 +12,8 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -75,6 +80,16 @@ public class TestGameServer {
     /** The switches the SDK holds from the server, for a test to turn one. */
     public static InitConfig.Data initSwitches() {
         return ServiceManager.getService(InitConfigService.class).config.data;
+    }
+
+    /** Draws through the SDK until the server, which draws at random, gives a cash reward (type 2). */
+    public static LuckDrawReward drawALuckReward() {
+        for (int drawId = 1; drawId <= 40 && XSBusiSdk.getLuckyDrawRewards().isEmpty(); drawId++) {
+            List<LuckDrawResult> draws = new ArrayList<>();
+            XSBusiSdk.luckDraw(drawId, draws::add);
+            idleUntil(() -> !draws.isEmpty(), "draw");
+        }
+        return XSBusiSdk.getLuckyDrawRewards().get(0);
     }
 
     /** Idles the main looper (replies come from a background thread) until the condition holds. */

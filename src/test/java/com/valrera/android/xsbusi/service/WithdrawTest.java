@@ -9,7 +9,6 @@ import com.valrera.android.xsbusi.XSBusiSdk;
 import com.valrera.android.xsbusi.XSSdk;
 import com.valrera.android.xsbusi.bridge.android.WithdrawCallback;
 import com.valrera.android.xsbusi.database.DataCenter;
-import com.valrera.android.xsbusi.gamemodule.LuckDrawResult;
 import com.valrera.android.xsbusi.gamemodule.RedPacketRewardResult;
 import com.valrera.android.xsbusi.gamemodule.WithdrawResult;
 import com.valrera.android.xsbusi.module.LocalRedTask;
@@ -161,13 +160,7 @@ public class WithdrawTest {
         bind();
         fetchConfig();
         setBalance("5");
-        // the server draws at random: draw until a cash reward (type 2) comes up
-        for (int drawId = 1; drawId <= 40 && XSBusiSdk.getLuckyDrawRewards().isEmpty(); drawId++) {
-            List<LuckDrawResult> draws = new ArrayList<>();
-            XSBusiSdk.luckDraw(drawId, draws::add);
-            TestGameServer.idleUntil(() -> !draws.isEmpty(), "draw");
-        }
-        LuckDrawReward reward = XSBusiSdk.getLuckyDrawRewards().get(0);
+        LuckDrawReward reward = TestGameServer.drawALuckReward();
         BigDecimal before = GameServer.get().getBalance();
         // paid only when sent as a luck reward (dfdrRewardType 1); one worth "0.3" goes as the new
         // user's 0.3 withdrawal (types 14), which leaves the balance alone

@@ -129,10 +129,7 @@ public class MainActivityTest {
      */
     @Test
     public void dailyWithdrawShowsTodaysAnswers() {
-        DailyTaskRecordBean record = new DailyTaskRecordBean();
-        record.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
-        record.setTodayAnswerNum(120);
-        DBManager.getInstance().saveDailyTaskRecord(record);
+        storeTodaysAnswers(120);
 
         mActivity.findViewById(R.id.quiz_daily_withdraw_tv).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -147,10 +144,7 @@ public class MainActivityTest {
      */
     @Test
     public void dailyTurntableShowsARedTaskInPlaceOfADraw() throws Exception {
-        DailyTaskRecordBean record = new DailyTaskRecordBean();
-        record.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
-        record.setTodayAnswerNum(100);
-        DBManager.getInstance().saveDailyTaskRecord(record);
+        storeTodaysAnswers(100);
         QuizRecordBean quiz = new QuizRecordBean();
         quiz.setTotalTrueAnswer(100);
         DBManager.getInstance().saveQuizRecord(quiz);
@@ -169,6 +163,13 @@ public class MainActivityTest {
         assertTrue(reward instanceof LuckDrawRewardDialog && reward.isShowing());
         assertEquals("1", ((TextView) reward.findViewById(R.id.luck_draw_value_tv)).getText().toString());
         assertEquals("立即提现", ((TextView) reward.findViewById(R.id.luck_draw_btn_tv)).getText().toString());
+    }
+
+    private static void storeTodaysAnswers(int answers) {
+        DailyTaskRecordBean record = new DailyTaskRecordBean();
+        record.setRecordTime(TimeUtil.getDateFormat().format(new Date(QuizValueUtil.getSystemTime())));
+        record.setTodayAnswerNum(answers);
+        DBManager.getInstance().saveDailyTaskRecord(record);
     }
 
     private String text(int id) {
