@@ -146,7 +146,7 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
                     luckDraw(luckDrawCallback);
                 }
             }
-        }, 2);
+        }, RedPacketServiceV2.REDTASK_POP_FROM_LD);
 
     }
 
@@ -181,9 +181,9 @@ public class LuckDrawServiceV2 extends BaseService<LuckDrawConfig> {
             }
 
             @Override
-            public void onPostRequestServerError(String action, String msg, String response) {
+            public void onPostRequestServerError(String action, String code, String msg) {
                 DOINGDRAW_ID = 0;
-                luckDrawCallback.onLuckDrawComplete(new LuckDrawResult(-1, response, -1));
+                luckDrawCallback.onLuckDrawComplete(new LuckDrawResult(-1, msg, -1));
             }
         });
     }

@@ -127,7 +127,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 params.put("rewardType", 1);
                 postRequest("dfdr/redpack/chai/reward", params,new RequestHandler<RedPacketGetResult>() {
                     @Override
-                    public void onPostRequestSuccess(String action, RedPacketGetResult result, String requestId) {
+                    public void onPostRequestSuccess(String action, RedPacketGetResult result, String response) {
                         redPacketGetResult = result;
                     }
 
@@ -205,7 +205,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("taskId", index);
         postRequest("dfdr/redpack/task/show", params,new RequestHandler<RedPacketValue>() {
             @Override
-            public void onPostRequestSuccess(String action, RedPacketValue result, String requestId) {
+            public void onPostRequestSuccess(String action, RedPacketValue result, String response) {
                 if(result.data != null) {
                     RedPacketRewardConfig rewardConfig = new RedPacketRewardConfig();
                     rewardConfig.source = 1006;
@@ -299,7 +299,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("openTag", ServiceManager.getService(InitConfigService.class).isRTOpen() ? 1 : 0);
         postRequest("dfdr/gate/report", params,new RequestHandler<RedPacketValue>() {
             @Override
-            public void onPostRequestSuccess(String action, RedPacketValue result, String requestId) {
+            public void onPostRequestSuccess(String action, RedPacketValue result, String response) {
                 if(result.data != null) {
                     RedPacketRewardConfig rewardConfig = new RedPacketRewardConfig();
                     rewardConfig.source = 1001;
@@ -582,7 +582,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("rewardType", isVideo ? 1 : 0);
         postRequest(action, params,new RequestHandler<RedPacketGetResult>() {
             @Override
-            public void onPostRequestSuccess(String action, RedPacketGetResult result, String requestId) {
+            public void onPostRequestSuccess(String action, RedPacketGetResult result, String response) {
                 rewardDoingMap.remove(redPacketRewardConfig.configId);
                 if(XSBusiSdk.isAnswerInsertion() && redPacketRewardConfig.source == 1001) {
                     boolean open = ServiceManager.getService(InitConfigService.class).isInsertion();
@@ -642,11 +642,11 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
      * false. A config without a comma returns false, so a single band never applies.
      */
     private boolean hasInsertionAd(int winTimes) {
-        String conifg = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
-        if(conifg.length() <= 0 || !conifg.contains(",")) {
+        String insertionConfig = ServiceManager.getService(InitConfigService.class).getInsertionConfig();
+        if(insertionConfig.length() <= 0 || !insertionConfig.contains(",")) {
             return false;
         }
-        String[] params = conifg.split(",");
+        String[] params = insertionConfig.split(",");
 
         for(int i =0; i < params.length; i++) {
             String[] param = params[i].split("_");
@@ -658,9 +658,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
                 if(i == 0) {
                     return winTimes % order == 0;
                 }else {
-                    String[] param2 = params[i-1].split("_");
-                    int max2 = Integer.parseInt(param2[0]);
-                    return (winTimes - max2) % order == 0;
+                    String[] prevParam = params[i-1].split("_");
+                    int prevMax = Integer.parseInt(prevParam[0]);
+                    return (winTimes - prevMax) % order == 0;
                 }
             }
         }
@@ -800,7 +800,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("gateNumber", winTimes);
         postRequest("dfdr/dtIncomeforecast", params, new RequestHandler<AnswerReward40Result>() {
             @Override
-            public void onPostRequestSuccess(String action, AnswerReward40Result result, String requestId) {
+            public void onPostRequestSuccess(String action, AnswerReward40Result result, String response) {
                 if(result.code.equals("0") && result.getData() != null) {
                     callback.getAnswerReward(result);
                 } else {
@@ -825,7 +825,7 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         params.put("taskId", localRedTask.sid);
         postRequest("dfdr/startRewardRedPackTask", params,new RequestHandler<RedTaskReportResult>() {
             @Override
-            public void onPostRequestSuccess(String action, RedTaskReportResult result, String requestId) {
+            public void onPostRequestSuccess(String action, RedTaskReportResult result, String response) {
                 if(result.data != null) {
                     localRedTask.expiredTime = result.data.etime;
                     localRedTask.status = REDTASK_STATUS_TODO;
@@ -950,9 +950,9 @@ public class RedPacketServiceV2 extends BaseService<RedPacketConfigV2> {
         if(ServiceManager.getService(InitConfigService.class).isGDTPopOpen()) {
             int result = GDTAdSdk.getGDTAdManger().showOpenOrInstallAppDialog(new GDTAppDialogClickListener() {
                 @Override
-                public void onButtonClick(int i) {
-                    UnityNative.OnEvent("GDTCLICK_" + i);
-                    if(i == 2) {
+                public void onButtonClick(int which) {
+                    UnityNative.OnEvent("GDTCLICK_" + which);
+                    if(which == 2) {
                         callback.finish();
                     }
                 }

@@ -298,7 +298,7 @@ public class WithdrawServiceV4 extends BaseService<WithdrawConfigV3> {
             //提现请求
             RequestHandler<WithdrawBeanV3> requestHandler = new RequestHandler<WithdrawBeanV3>() {
                 @Override
-                public void onPostRequestSuccess(String action, WithdrawBeanV3 bean, String msg) {
+                public void onPostRequestSuccess(String action, WithdrawBeanV3 bean, String response) {
                     //提现成功
                     if(!"0.3".equals(withdrawItem.balance)){
                         ServiceManager.getService(GameDataService.class).onWithdraw(bean.data.balance);
