@@ -59,19 +59,19 @@ public class ActivityManager extends BaseActivityManager {
     /**
      * 结束指定活动
      */
-    public void finish(Activity ppActivity) {
+    public void finish(Activity pActivity) {
         // Removes every equal entry from the stack, then finishes the activity even when it was
         // never on the stack.
-        if (ppActivity == null) return;
+        if (pActivity == null) return;
         Iterator<Activity> iterator = iterator();
         while (iterator.hasNext()) {
             Activity activity = iterator.next();
             if (activity == null) continue;
-            if (activity.equals(ppActivity)) {
+            if (activity.equals(pActivity)) {
                 iterator.remove();
             }
         }
-        ppActivity.finish();
+        pActivity.finish();
     }
     
     /**
@@ -80,9 +80,9 @@ public class ActivityManager extends BaseActivityManager {
     public void finishAll() {
         // Finishes every activity first and clears the stack only after the loop, so the for-each
         // walk is not modified while it runs.
-        for (Activity ppActivity : this) {
-            if (ppActivity == null) continue;
-            ppActivity.finish();
+        for (Activity activity : this) {
+            if (activity == null) continue;
+            activity.finish();
         }
         clear();
     }

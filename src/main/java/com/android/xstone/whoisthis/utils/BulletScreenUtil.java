@@ -100,21 +100,18 @@ public class BulletScreenUtil {
     public String getUserName() {
         // nextInt(50) returns 0..49, so every name is equally likely. Two calls can return the
         // same name, and the name and avatar picks are not paired.
-        String userName = nickName[new Random().nextInt(50)];
-        return userName;
+        return nickName[new Random().nextInt(50)];
     }
 
     public String getUserImg() {
-        String userImg = headImg[new Random().nextInt(50)];
-        return userImg;
+        return headImg[new Random().nextInt(50)];
     }
 
 
     public String getWithdrawPrice() {
         // Each of the five amounts is equally likely. For example, "0.3元" comes back about one
         // call in five.
-        String price = withdrawPrice[new Random().nextInt(5)];
-        return price;
+        return withdrawPrice[new Random().nextInt(5)];
     }
 
 }

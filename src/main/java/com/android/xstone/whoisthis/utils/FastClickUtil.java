@@ -16,14 +16,14 @@ public class FastClickUtil {
      */
     public static boolean isFastClick() {
         long currentTime = System.currentTimeMillis();
-        boolean isAllowClick;
+        boolean isFast;
         if (currentTime - lastClickTime > spaceTime) {
-            isAllowClick = false;
+            isFast = false;
         } else {
-            isAllowClick = true;
+            isFast = true;
         }
         lastClickTime = currentTime;
-        return isAllowClick;
+        return isFast;
     }
 
 

@@ -36,7 +36,7 @@ public class SharedPreferencesUtil {
     public static final String QUIZ_TIPS_SWITCH = "quiz_tips_switch";
     public static final String TIPS_03_SHOW = "tips_03_show";
     public static final String TUOMIN_25TI = "tuomin_25ti";
-    public static final String TUOMIN_2OTI = "tuomin_20ti";
+    public static final String TUOMIN_20TI = "tuomin_20ti";
     public static final String TUOMIN_35TI = "tuomin_35ti";
     public static final String TUOMIN_40TI = "tuomin_40ti";
     public static final String USER_AMOUNT_COUNT = "user_amount_count";
@@ -93,28 +93,28 @@ public class SharedPreferencesUtil {
     /**
      * The shared editor is reused; any uncommitted edits made through it go out with this commit.
      */
-    public void putString(String key, String obj) {
-        sharedWritable.putString(key, obj);
+    public void putString(String key, String value) {
+        sharedWritable.putString(key, value);
         sharedWritable.commit();
     }
 
-    public void putInt(String key, int obj) {
-        sharedWritable.putInt(key, obj);
+    public void putInt(String key, int value) {
+        sharedWritable.putInt(key, value);
         sharedWritable.commit();
     }
 
-    public void putLong(String key, long obj) {
-        sharedWritable.putLong(key, obj);
+    public void putLong(String key, long value) {
+        sharedWritable.putLong(key, value);
         sharedWritable.commit();
     }
 
-    public void putFloat(String key, float obj) {
-        sharedWritable.putFloat(key, obj);
+    public void putFloat(String key, float value) {
+        sharedWritable.putFloat(key, value);
         sharedWritable.commit();
     }
 
-    public void putBoolean(String key, boolean obj) {
-        sharedWritable.putBoolean(key, obj);
+    public void putBoolean(String key, boolean value) {
+        sharedWritable.putBoolean(key, value);
         sharedWritable.commit();
     }
 

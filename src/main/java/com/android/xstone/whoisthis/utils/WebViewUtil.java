@@ -26,59 +26,59 @@ public class WebViewUtil {
             return;
         }
 
-        WebSettings permissionUtil = wb.getSettings();
-        permissionUtil.setSaveFormData(true);
-        permissionUtil.setGeolocationEnabled(true);
-        permissionUtil.setSavePassword(true);
+        WebSettings settings = wb.getSettings();
+        settings.setSaveFormData(true);
+        settings.setGeolocationEnabled(true);
+        settings.setSavePassword(true);
         //允许加载js
-        permissionUtil.setJavaScriptEnabled(true);
+        settings.setJavaScriptEnabled(true);
         //允许js自动打开窗口
-        permissionUtil.setJavaScriptCanOpenWindowsAutomatically(true);
+        settings.setJavaScriptCanOpenWindowsAutomatically(true);
         // Overrides the unconditional true set just above; only below KITKAT does the value become
         // false.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            permissionUtil.setJavaScriptCanOpenWindowsAutomatically(true);
+            settings.setJavaScriptCanOpenWindowsAutomatically(true);
         else
-            permissionUtil.setJavaScriptCanOpenWindowsAutomatically(false);
+            settings.setJavaScriptCanOpenWindowsAutomatically(false);
 
         // The custom suffix is appended to the default agent, so calling this twice on one WebView
         // appends it twice.
-        String ua = permissionUtil.getUserAgentString();
+        String ua = settings.getUserAgentString();
         //修改UA
-        permissionUtil.setUserAgentString(ua + getWebCustomUserAgent());
-        permissionUtil.setLoadWithOverviewMode(true);    //缩放至屏幕大小
-        permissionUtil.setSupportZoom(true);             //支持缩放
-        permissionUtil.setTextZoom(100);                 //文字缩放比例
-        permissionUtil.setDisplayZoomControls(false);    //设置是否出现缩放工具
-        permissionUtil.setBuiltInZoomControls(true);
-        permissionUtil.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
-        permissionUtil.supportMultipleWindows();
-        permissionUtil.setSupportMultipleWindows(false);
-        permissionUtil.setDomStorageEnabled(true);       //开启DOM
-        permissionUtil.setDatabaseEnabled(true);         //开启自带 Database
-        permissionUtil.setBlockNetworkImage(false);      //禁止或允许 WebView 从网络上加载图片
+        settings.setUserAgentString(ua + getWebCustomUserAgent());
+        settings.setLoadWithOverviewMode(true);    //缩放至屏幕大小
+        settings.setSupportZoom(true);             //支持缩放
+        settings.setTextZoom(100);                 //文字缩放比例
+        settings.setDisplayZoomControls(false);    //设置是否出现缩放工具
+        settings.setBuiltInZoomControls(true);
+        settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
+        settings.supportMultipleWindows();
+        settings.setSupportMultipleWindows(false);
+        settings.setDomStorageEnabled(true);       //开启DOM
+        settings.setDatabaseEnabled(true);         //开启自带 Database
+        settings.setBlockNetworkImage(false);      //禁止或允许 WebView 从网络上加载图片
         // Network loads bypass the HTTP cache, while app cache and DOM storage stay enabled.
-        permissionUtil.setCacheMode(WebSettings.LOAD_NO_CACHE);
-        permissionUtil.setAppCacheEnabled(true);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        settings.setAppCacheEnabled(true);
         String dir = wb.getContext().getCacheDir().getAbsolutePath();
         //设置缓存文件路径
-        permissionUtil.setAppCachePath(dir);
+        settings.setAppCachePath(dir);
         //允许访问文件
-        permissionUtil.setAllowFileAccess(true);
-        permissionUtil.setNeedInitialFocus(true);
-        permissionUtil.setDefaultTextEncodingName("UTF-8");
+        settings.setAllowFileAccess(true);
+        settings.setNeedInitialFocus(true);
+        settings.setDefaultTextEncodingName("UTF-8");
 
         wb.setFocusable(true);
         wb.setOverScrollMode(View.OVER_SCROLL_NEVER);
         wb.setFocusableInTouchMode(true);
         //允许同时加载HTTPS和HTTP
-        if (android.os.Build.VERSION.SDK_INT >= 21) permissionUtil.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        if (android.os.Build.VERSION.SDK_INT >= 21) settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         // Below KITKAT images are not loaded automatically and long-press is disabled.
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            permissionUtil.setLoadsImagesAutomatically(true);
+            settings.setLoadsImagesAutomatically(true);
         } else {
             wb.setLongClickable(false);
-            permissionUtil.setLoadsImagesAutomatically(false);
+            settings.setLoadsImagesAutomatically(false);
         }
 
         wb.setWebViewClient(wc);
