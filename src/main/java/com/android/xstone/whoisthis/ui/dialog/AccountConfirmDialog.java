@@ -106,8 +106,8 @@ public class AccountConfirmDialog extends BaseDialog {
                         .placeholder(R.mipmap.setting_img_default_head)
                         .into(mUserHeadIv);
                 mUserNameTv.setText("" + object.optString("wx_uname"));
-            } catch (JSONException ignore) {
-                ignore.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
             }
             mConfirmBtn.setBackgroundResource(R.drawable.bg_account_confirm_btn);
             mConfirmBtn.setText("确认提现账号");

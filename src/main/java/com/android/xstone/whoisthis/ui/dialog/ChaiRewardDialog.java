@@ -58,20 +58,20 @@ public class ChaiRewardDialog extends BaseDialog {
 
         // Each cycle goes 1 → 1.05 → 0.95 → 1.10 → 0.90 → 1 over 2000 ms, about 400 ms per step,
         // and repeats without end.
-        ObjectAnimator mNextTextScaleXAnim = ObjectAnimator.
+        ObjectAnimator scaleXAnim = ObjectAnimator.
                 ofFloat(mCancleBtn, "scaleX", 1F, 1.05F, 0.95F, 1.10F, 0.90F, 1F);
-        mNextTextScaleXAnim.setRepeatCount(ObjectAnimator.INFINITE);
-        mNextTextScaleXAnim.setDuration(2000);
-        ObjectAnimator mNextTextScaleYAnim = ObjectAnimator.
+        scaleXAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnim.setDuration(2000);
+        ObjectAnimator scaleYAnim = ObjectAnimator.
                 ofFloat(mCancleBtn, "scaleY", 1F, 1.05F, 0.95F, 1.10F, 0.90F, 1F);
-        mNextTextScaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
-        mNextTextScaleYAnim.setDuration(2000);
+        scaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnim.setDuration(2000);
 
         // X and Y use the same keyframes and run together, so the button scales evenly rather than
         // stretching.
         mRewardBtnAnim.playTogether(
-                mNextTextScaleXAnim,
-                mNextTextScaleYAnim);
+                scaleXAnim,
+                scaleYAnim);
 
     }
 

@@ -73,17 +73,17 @@ public class ForecastTurntableDialog extends BaseDialog {
         super.initWidget();
 
         mGuideAnim = new AnimatorSet();
-        // Both guide animators run 1500 ms and repeat forever (-1), so mGuideAnim never ends by
+        // Both guide animators run 1500 ms and repeat forever, so mGuideAnim never ends by
         // itself; dismiss cancels it.
-        ObjectAnimator translateY = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0f, -25f, 0f);
-        translateY.setRepeatCount(-1);
-        translateY.setDuration(1500);
+        ObjectAnimator rotateX = ObjectAnimator.ofFloat(mGuideIv, "rotationX", 0f, -25f, 0f);
+        rotateX.setRepeatCount(ObjectAnimator.INFINITE);
+        rotateX.setDuration(1500);
 
         ObjectAnimator rotate = ObjectAnimator.ofFloat(mGuideIv, "rotation", 0f, -15f, 0f);
-        rotate.setRepeatCount(-1);
+        rotate.setRepeatCount(ObjectAnimator.INFINITE);
         rotate.setDuration(1500);
 
-        mGuideAnim.playTogether(translateY, rotate);
+        mGuideAnim.playTogether(rotateX, rotate);
         mGuideAnim.start();
 
         TurntableScroollAdapter adapter = new TurntableScroollAdapter();

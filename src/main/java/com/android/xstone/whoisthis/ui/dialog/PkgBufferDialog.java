@@ -69,8 +69,8 @@ public class PkgBufferDialog extends BaseDialog {
      * Call before show: processLogic reads this value to decide whether the cancel text is
      * visible.
      */
-    public void setTaskNumOrBean(int taskNumOrBean) {
-        mTaskNum = taskNumOrBean;
+    public void setTaskNumOrBean(int taskNum) {
+        mTaskNum = taskNum;
     }
 
     /**

@@ -67,14 +67,14 @@ public class TaskRewardDialog extends BaseDialog {
         mRewardBtnAnim = new AnimatorSet();
         // Both axes use the same keyframes and the same duration so the button pulses evenly, 1.0
         // to 1.1 and back within two seconds.
-        ObjectAnimator onToGoneX = ObjectAnimator.ofFloat(mRewardBtn,"scaleX",1.0f,1.05f,0.95f,1.1f,0.9f,1.0f);
-        // A repeat count of -1 repeats forever, so the animation runs until dismiss pauses it.
-        onToGoneX.setRepeatCount(-1);
-        onToGoneX.setDuration(2000);
-        ObjectAnimator onToGoneY = ObjectAnimator.ofFloat(mRewardBtn,"scaleY",1.0f,1.05f,0.95f,1.1f,0.9f,1.0f);
-        onToGoneY.setRepeatCount(-1);
-        onToGoneY.setDuration(2000);
-        mRewardBtnAnim.playTogether(onToGoneX,onToGoneY);
+        ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mRewardBtn,"scaleX",1.0f,1.05f,0.95f,1.1f,0.9f,1.0f);
+        // An infinite repeat count keeps the animation running until dismiss pauses it.
+        scaleXAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleXAnim.setDuration(2000);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mRewardBtn,"scaleY",1.0f,1.05f,0.95f,1.1f,0.9f,1.0f);
+        scaleYAnim.setRepeatCount(ObjectAnimator.INFINITE);
+        scaleYAnim.setDuration(2000);
+        mRewardBtnAnim.playTogether(scaleXAnim,scaleYAnim);
     }
 
     @Override
@@ -106,10 +106,10 @@ public class TaskRewardDialog extends BaseDialog {
         super.processLogic();
         if (mPkgConfig != null){
             LogUtil.e("task value="+mPkgConfig.value);
-            float mBalance = QuizValueUtil.getInstance().getAccountBalance();
+            float balance = QuizValueUtil.getInstance().getAccountBalance();
             // A balance from 280 up to but not including 300, with the SDK's buffer flag on, shows
             // a fixed 0.01 instead of the configured value; at 300 the configured value is shown.
-            if (mBalance >= 280.0f && mBalance < 300.0f && XSBusiSdk.isBuffer()){
+            if (balance >= 280.0f && balance < 300.0f && XSBusiSdk.isBuffer()){
                 mRewardPriceTv.setText("0.01元");
             }else{
                 mRewardPriceTv.setText("+"+QuizValueUtil.getInstance().getFormatValue(mPkgConfig.value)+"元");

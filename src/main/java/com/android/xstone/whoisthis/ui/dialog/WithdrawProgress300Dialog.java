@@ -63,9 +63,9 @@ public class WithdrawProgress300Dialog extends BaseDialog {
         // fifth of its size to full size.
         ObjectAnimator scaleXAnim = ObjectAnimator.ofFloat(mContentLayout, "scaleX", 0.2f, 1);
         scaleXAnim.setDuration(300);
-        ObjectAnimator scaleAnim = ObjectAnimator.ofFloat(mContentLayout, "scaleY", 0.2f, 1);
-        scaleAnim.setDuration(300);
-        mContentAnim.playTogether(scaleXAnim, scaleAnim);
+        ObjectAnimator scaleYAnim = ObjectAnimator.ofFloat(mContentLayout, "scaleY", 0.2f, 1);
+        scaleYAnim.setDuration(300);
+        mContentAnim.playTogether(scaleXAnim, scaleYAnim);
 
         // The adapter is attached before the list is filled; the ten entries carry only a local
         // image resource, with no other user data.
