@@ -39,7 +39,7 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
                     mediaPlayer.start();
                 }
                mediaPlayer.setOnCompletionListener(mp -> mediaPlayer.pause());
-               mediaPlayer.setOnErrorListener((mp,arg,arg2) -> {
+               mediaPlayer.setOnErrorListener((mp,what,extra) -> {
                    if(mediaPlayer != null){
                        mediaPlayer.reset();
                    }
@@ -59,8 +59,8 @@ public class MainActivityPresenter extends BasePresenter<MainActivityContract.Vi
         String name = preNames[randomPos] + "**";
         String moneyStr;
         int userNum;
-        int withdrawConfig = QuizValueUtil.getInstance().getSdkWithdrawMode();
-        if(withdrawConfig == 0){
+        int withdrawMode = QuizValueUtil.getInstance().getSdkWithdrawMode();
+        if(withdrawMode == 0){
             userNum = 340;
             moneyStr = "300元";
             switch (level){

@@ -98,37 +98,37 @@ public class RewardAnswerTaskPresenter extends BasePresenter<RewardAnswerTaskCon
         taskBean99.setTotalProgress(990);
         listTask.add(taskBean99);
 
-        TaskBean taskBean92 = new TaskBean();
-        taskBean92.setTaskType(2);
-        taskBean92.setTaskName("累计答对1120道题");
-        taskBean92.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1120
-                ? 1120 : recordBean.getTotalTrueAnswer());
-        taskBean92.setTotalProgress(1120);
-        listTask.add(taskBean92);
-
         TaskBean taskBean112 = new TaskBean();
         taskBean112.setTaskType(2);
-        taskBean112.setTaskName("累计答对1300道题");
-        taskBean112.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1300
-                ? 1300 : recordBean.getTotalTrueAnswer());
-        taskBean112.setTotalProgress(1300);
+        taskBean112.setTaskName("累计答对1120道题");
+        taskBean112.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1120
+                ? 1120 : recordBean.getTotalTrueAnswer());
+        taskBean112.setTotalProgress(1120);
         listTask.add(taskBean112);
 
         TaskBean taskBean130 = new TaskBean();
         taskBean130.setTaskType(2);
-        taskBean130.setTaskName("累计答对1600道题");
-        taskBean130.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1600
-                ? 1600 : recordBean.getTotalTrueAnswer());
-        taskBean130.setTotalProgress(1600);
+        taskBean130.setTaskName("累计答对1300道题");
+        taskBean130.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1300
+                ? 1300 : recordBean.getTotalTrueAnswer());
+        taskBean130.setTotalProgress(1300);
         listTask.add(taskBean130);
 
         TaskBean taskBean160 = new TaskBean();
         taskBean160.setTaskType(2);
-        taskBean160.setTaskName("累计答对2000道题");
-        taskBean160.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 2000
-                ? 2000 : recordBean.getTotalTrueAnswer());
-        taskBean160.setTotalProgress(2000);
+        taskBean160.setTaskName("累计答对1600道题");
+        taskBean160.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 1600
+                ? 1600 : recordBean.getTotalTrueAnswer());
+        taskBean160.setTotalProgress(1600);
         listTask.add(taskBean160);
+
+        TaskBean taskBean200 = new TaskBean();
+        taskBean200.setTaskType(2);
+        taskBean200.setTaskName("累计答对2000道题");
+        taskBean200.setCurretnProgress(recordBean.getTotalTrueAnswer() >= 2000
+                ? 2000 : recordBean.getTotalTrueAnswer());
+        taskBean200.setTotalProgress(2000);
+        listTask.add(taskBean200);
 
         // The list is delivered only if a view is still attached, otherwise it is dropped.
         if (mView != null) {

@@ -220,7 +220,7 @@ public class MineWithdrawLimitAdapter extends BaseRecyclerAdapter<LuckDrawRecord
 
         void OnShowLoginDialog();
 
-        void OnShowLuckDraw(int sound, LuckDrawRecordBean bean);
+        void OnShowLuckDraw(int countDown, LuckDrawRecordBean bean);
 
         void OnShowLoading();
 

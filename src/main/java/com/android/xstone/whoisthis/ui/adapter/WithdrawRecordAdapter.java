@@ -78,7 +78,7 @@ public class WithdrawRecordAdapter
     }
 
     @Override
-    protected IViewHolder<WithdrawRecord> createViewHolder(int i) {
+    protected IViewHolder<WithdrawRecord> createViewHolder(int viewType) {
         return new WithdrawRecordHolder();
     }
 }

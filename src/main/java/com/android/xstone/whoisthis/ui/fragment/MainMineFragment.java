@@ -194,9 +194,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 int hight = mMainLayout.getHeight();
                 LogUtil.e("111 hight="+hight);
                 ViewGroup.LayoutParams layoutParams = mBgIv.getLayoutParams();
-                // -1 is MATCH_PARENT. The background takes the full width and the measured height
-                // of the main layout.
-                layoutParams.width = -1;
+                // The background takes the full width and the measured height of the main layout.
+                layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                 layoutParams.height = hight;
 
                 mBgIv.setLayoutParams(layoutParams);
@@ -240,7 +239,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             }
 
             @Override
-            public void OnShowLuckDraw(int sound, LuckDrawRecordBean bean) {
+            public void OnShowLuckDraw(int countDown, LuckDrawRecordBean bean) {
                 // Statistic keys for lottery items are the reward position plus 100000. The
                 // withdraw statistics use the fixed keys 200001 and 200002. The same key is used
                 // in initLimit, so the "_01" and "_03" events are each sent once per position.
@@ -253,7 +252,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
 
                 List<LuckDrawReward> rewardList = XSBusiSdk.getLuckDrawConfig();
                 if (rewardList != null && rewardList.size() > 0) {
-                    getLuckDrawDialog().setCoutDownTime(sound, bean.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
+                    getLuckDrawDialog().setCoutDownTime(countDown, bean.getRewardPos(), mQuizRecordBean.getTotalTrueAnswer());
                     getLuckDrawDialog().setLuckDrawList(rewardList, bean.getRecordTime());
                     getLuckDrawDialog().show();
                 } else {
@@ -386,10 +385,10 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         // 0.3元 小手引导
         mGuideAnim = new AnimatorSet();
         ObjectAnimator animator1 = ObjectAnimator.ofFloat(m03GuideIv, "rotationX", 0.0f, -25f, 0.0f);
-        animator1.setRepeatCount(-1);
+        animator1.setRepeatCount(ObjectAnimator.INFINITE);
         animator1.setDuration(1500);
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(m03GuideIv, "rotation", 0.0f, -15f, 0.0f);
-        animator2.setRepeatCount(-1);
+        animator2.setRepeatCount(ObjectAnimator.INFINITE);
         animator2.setDuration(1500);
         mGuideAnim.playTogether(animator1, animator2);
         mGuideAnim.start();
@@ -397,10 +396,10 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         // 提现小手引导
         mGuideAnim1 = new AnimatorSet();
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(mWithdrawGuideIv, "rotationX", 0.0f, -25f, 0.0f);
-        animator3.setRepeatCount(-1);
+        animator3.setRepeatCount(ObjectAnimator.INFINITE);
         animator3.setDuration(1500);
         ObjectAnimator animator4 = ObjectAnimator.ofFloat(mWithdrawGuideIv, "rotation", 0.0f, -15f, 0.0f);
-        animator4.setRepeatCount(-1);
+        animator4.setRepeatCount(ObjectAnimator.INFINITE);
         animator4.setDuration(1500);
         mGuideAnim1.playTogether(animator3, animator4);
         mGuideAnim1.start();
@@ -651,7 +650,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
         }
     }
 
-    private void initWithdraw(WithdrawItemV3 vo03) {
+    private void initWithdraw(WithdrawItemV3 withdrawItem) {
         WithdrawConfigBean withdrawConfig = mValueUtil.getWithdrawConfig(false);
 
         int loginDays;
@@ -662,8 +661,8 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             quizRecordBean = new QuizRecordBean();
         }
 
-        float value = Float.parseFloat(vo03.balance);
-        int index = (int) value;
+        float value = Float.parseFloat(withdrawItem.balance);
+        int yuan = (int) value;
 
         if (mStage1Iv != null) {
             mStage1Iv.setVisibility(View.INVISIBLE);
@@ -718,7 +717,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
             mWithdrawTitleTv.setVisibility(View.VISIBLE);
             mWithdrawStagePbLayout.setVisibility(View.GONE);
             mWithdrawInfoTv.setVisibility(View.VISIBLE);
-            mWithdrawInfoTv.setText(vo03.tipBar1);
+            mWithdrawInfoTv.setText(withdrawItem.tipBar1);
         } else {
             if (mTotalPrice < 300f) {
                 mWithdrawTitleTv.setVisibility(View.VISIBLE);
@@ -737,12 +736,12 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             titleStr = "???元提现说明：";
                             stageStr = "累计答对40道题即可解锁\n 【当前已答对题目】: "+quizRecordBean.getTotalTrueAnswer()+"题";
                         }else{
-                            titleStr = index + "元提现说明：";
-                            stageStr = vo03.tipBar1;
+                            titleStr = yuan + "元提现说明：";
+                            stageStr = withdrawItem.tipBar1;
                         }
                     }else{
-                        titleStr = index + "元提现说明：";
-                        stageStr = vo03.tipBar1;
+                        titleStr = yuan + "元提现说明：";
+                        stageStr = withdrawItem.tipBar1;
                     }
 
                 }
@@ -754,19 +753,19 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                 // The 2000 yuan option has no stage bar, only its tip text.
                 mWithdrawStagePbLayout.setVisibility(value != 2000f ? View.VISIBLE : View.GONE);
                 mWithdrawInfoTv.setVisibility(View.VISIBLE);
-                mWithdrawTitleTv.setText(index + "元提现说明：");
+                mWithdrawTitleTv.setText(yuan + "元提现说明：");
                 if (value != 2000f) {
-                    mWithdrawStage1Pb.setMax(index);
+                    mWithdrawStage1Pb.setMax(yuan);
                     mWithdrawStage1Pb.setProgress((int) mTotalPrice);
-                    loginDays = withdrawConfig.serverLogin ? vo03.daysLogin : withdrawConfig.daysLogin;
+                    loginDays = withdrawConfig.serverLogin ? withdrawItem.daysLogin : withdrawConfig.daysLogin;
                     LogUtil.e("Quiz", "MainMineFragment - initWithdraw mLoginDays" + loginDays);
-                    mWithdrawStage2Pb.setMax(vo03.totalDdays);
-                    mWithdrawStage3Pb.setMax(vo03.totalLevel);
+                    mWithdrawStage2Pb.setMax(withdrawItem.totalDdays);
+                    mWithdrawStage3Pb.setMax(withdrawItem.totalLevel);
                     mWithdrawStage3Pb.setProgress(0);
 
                     // Stage order: balance first, then login days, then level. Stage icon 1
                     // appears once the balance is met, and icon 2 once the days are met.
-                    if (mTotalPrice < value || loginDays < vo03.totalDdays) {
+                    if (mTotalPrice < value || loginDays < withdrawItem.totalDdays) {
                         mStage1Iv.setVisibility(mTotalPrice < value ? View.INVISIBLE : View.VISIBLE);
                         if (mTotalPrice < value) {
                             mWithdrawStage2Pb.setProgress(0);
@@ -774,7 +773,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             // first 80% of the bar. For example, a balance of 15 against a 30 yuan
                             // option shows 40%.
                             mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(mTotalPrice / value * 80) + "%");
-                            String infoStr = vo03.tipBar1;
+                            String infoStr = withdrawItem.tipBar1;
                             mWithdrawInfoTv.setText(infoStr);
                         } else {
                             mWithdrawStage2Pb.setProgress(loginDays);
@@ -782,7 +781,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             // 80%. For example, 7 days shows 87%. This assumes the days target is
                             // 10 or fewer, since the days stage is shown as full at progress 10.
                             mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(80 + loginDays) + "%");
-                            String infoStr = vo03.tipBar1 + "\n【已累计登陆天数】：" + loginDays + "天"
+                            String infoStr = withdrawItem.tipBar1 + "\n【已累计登陆天数】：" + loginDays + "天"
                                     + "\n【今日答对数】：" + withdrawConfig.dayCount + "题";
                             mWithdrawInfoTv.setText(infoStr);
                         }
@@ -794,7 +793,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         // In the final stage, level adds up to 10 points on top of 90. For
                         // example, level 15 of 30 gives 95%. The result is capped at 100 because
                         // the level can pass totalLevel.
-                        float value3 = (90 + 10 * (float) mUserLevel / vo03.totalLevel);
+                        float value3 = (90 + 10 * (float) mUserLevel / withdrawItem.totalLevel);
                         mWithdrawStageProgressTv.setText(mValueUtil.getFormatValue(Math.min(value3, 100f)) + "%");
 
                         // Level 29 or higher shows the push to level 30. The bar then tracks
@@ -813,7 +812,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                             infoStr = "<font color='#806051'>当前等级：</font><font color='#ed4d33'>"+mUserLevel+"</font>";
                             mWithdrawLevelTv.setText(Html.fromHtml(infoStr));
                         } else {
-                            String infoStr = vo03.tipBar1 +
+                            String infoStr = withdrawItem.tipBar1 +
                                     "\n【当前用户等级】：" + mUserLevel;
                             mWithdrawInfoTv.setText(infoStr);
 
@@ -826,7 +825,7 @@ public class MainMineFragment extends BaseMVPFragment<MainMineContract.Presenter
                         }
                     }
                 } else {
-                    mWithdrawInfoTv.setText(vo03.tipBar1);
+                    mWithdrawInfoTv.setText(withdrawItem.tipBar1);
                 }
             }
         }

@@ -23,6 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.BindView;
+import cn.jzvd.Jzvd;
 
 import com.android.xstone.whoisthis.R;
 import com.android.xstone.whoisthis.base.BaseMVPFragment;
@@ -309,26 +310,26 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         // videoType is resumed. When it is hidden, that player is paused.
         if (getUserVisibleHint()) {
             if (videoType == 1 && isStartAnswer) {
-                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state == 5) {
+                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state == Jzvd.STATE_PAUSE) {
                     jzVideo.mediaInterface.start();
                     jzVideo.onStatePlaying();
                 }
             }
             if (videoType == 2 && isStartAnswer) {
-                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state == 5) {
+                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state == Jzvd.STATE_PAUSE) {
                     jzVideo2.mediaInterface.start();
                     jzVideo2.onStatePlaying();
                 }
             }
         } else {
             if (videoType == 1) {
-                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state != -1) {
+                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state != Jzvd.STATE_IDLE) {
                     jzVideo.mediaInterface.pause();
                     jzVideo.onStatePause();
                 }
             }
             if (videoType == 2) {
-                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state != -1) {
+                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state != Jzvd.STATE_IDLE) {
                     jzVideo2.mediaInterface.pause();
                     jzVideo2.onStatePause();
                 }
@@ -369,26 +370,26 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                 new LuckForecastDialog(getContext()).show();
             }
             if (videoType == 1 && isStartAnswer) {
-                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state == 5) {
+                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state == Jzvd.STATE_PAUSE) {
                     jzVideo.mediaInterface.start();
                     jzVideo.onStatePlaying();
                 }
             }
             if (videoType == 2 && isStartAnswer) {
-                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state == 5) {
+                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state == Jzvd.STATE_PAUSE) {
                     jzVideo2.mediaInterface.start();
                     jzVideo2.onStatePlaying();
                 }
             }
         } else {
             if (videoType == 1) {
-                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state != -1) {
+                if (jzVideo != null && jzVideo.mediaInterface != null && jzVideo.state != Jzvd.STATE_IDLE) {
                     jzVideo.mediaInterface.pause();
                     jzVideo.onStatePause();
                 }
             }
             if (videoType == 2) {
-                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state != -1) {
+                if (jzVideo2 != null && jzVideo2.mediaInterface != null && jzVideo2.state != Jzvd.STATE_IDLE) {
                     jzVideo2.mediaInterface.pause();
                     jzVideo2.onStatePause();
                 }
@@ -509,10 +510,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         mLianduiShiwei.setVisibility(shiwei == 0 ? View.GONE : View.VISIBLE);
         try (InputStream shiweiIn = mAssetManager.open("number/num_" + shiwei + ".png");
              InputStream geweiIn = mAssetManager.open("number/num_" + gewei + ".png")) {
-            Bitmap bitmap2 = BitmapFactory.decodeStream(shiweiIn);
-            mLianduiShiwei.setImageBitmap(bitmap2);
-            Bitmap bitmap3 = BitmapFactory.decodeStream(geweiIn);
-            mLianduiGewei.setImageBitmap(bitmap3);
+            Bitmap shiweiBitmap = BitmapFactory.decodeStream(shiweiIn);
+            mLianduiShiwei.setImageBitmap(shiweiBitmap);
+            Bitmap geweiBitmap = BitmapFactory.decodeStream(geweiIn);
+            mLianduiGewei.setImageBitmap(geweiBitmap);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -702,10 +703,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                         Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 mQuestionsLeftTv.setText(spannableStringBuilder);
 
-                UserAmountMsg msg1 = new UserAmountMsg()
+                UserAmountMsg msg = new UserAmountMsg()
                         .setType(5)
                         .setShowTips(false);
-                RxBus.getInstance().post(msg1);
+                RxBus.getInstance().post(msg);
             } else {
                 mQuestionsLeftTv.setText(mRewardText);
                 MainActivity.isAvailable = true;
@@ -749,10 +750,10 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
      * left. For example, a record 9 min 58 s old leaves 2000 ms and counts.
      */
     private boolean checkPkgCanJump() {
-        List<LuckDrawRecordBean> bean = mDBManager.getLuckDrawRecord();
+        List<LuckDrawRecordBean> records = mDBManager.getLuckDrawRecord();
         boolean isJump = false;
-        if (bean != null && bean.size() > 0) {
-            for (LuckDrawRecordBean item : bean) {
+        if (records != null && records.size() > 0) {
+            for (LuckDrawRecordBean item : records) {
                 if (item.getRecordType() == 1) {
                     long endTime = QuizValueUtil.getSystemTime();
                     long time = 10 * 60000 - (endTime - item.getRecordTime());
@@ -767,12 +768,12 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
 
     private void checkPkgRewardProgress() {
         // 检查是否有跳跃，是否有待发的红包
-        List<LuckDrawRecordBean> bean2 = mDBManager.getLuckDrawRecord();
-        if (bean2 != null && bean2.size() > 0) {
+        List<LuckDrawRecordBean> records = mDBManager.getLuckDrawRecord();
+        if (records != null && records.size() > 0) {
             // 1000000 is a sentinel meaning no type 1 record was found. Only type 1 positions take
             // part in the minimum.
             int min = 1000000;
-            for (LuckDrawRecordBean item : bean2) {
+            for (LuckDrawRecordBean item : records) {
                 if (min > item.getRewardPos() && item.getRecordType() == 1) {
                     min = item.getRewardPos();
                 }
@@ -940,13 +941,13 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         super.onPause();
         MobclickAgent.onPageEnd("MainQuizFragment");
         if (videoType == 1) {
-            if (jzVideo != null && jzVideo.state != -1) {
+            if (jzVideo != null && jzVideo.state != Jzvd.STATE_IDLE) {
                 jzVideo.mediaInterface.pause();
                 jzVideo.onStatePause();
             }
         }
         if (videoType == 2) {
-            if (jzVideo2 != null && jzVideo2.state != -1) {
+            if (jzVideo2 != null && jzVideo2.state != Jzvd.STATE_IDLE) {
                 jzVideo2.mediaInterface.pause();
                 jzVideo2.onStatePause();
             }
@@ -1009,13 +1010,13 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                         } else if (config.hasExtraReward && result.amount > 0) {
                             try {
                                 // 获取额外配置
-                                RedPacketRewardConfig redPacketConfig2 = XSBusiSdk.getExtraRewardConfig(mTotalTrueAnswerNum, mCurrentQuestionPos);
+                                RedPacketRewardConfig extraConfig = XSBusiSdk.getExtraRewardConfig(mTotalTrueAnswerNum, mCurrentQuestionPos);
                                 // Only an extra config of type 1 leads to the video double reward.
                                 // Any other type, or an exception, goes on to the next question.
-                                if (redPacketConfig2.type == 1) {
+                                if (extraConfig.type == 1) {
                                     ToastUtil.showShort("观看视频获得翻倍奖励");
                                     getDelayLoadingShow();
-                                    XSBusiSdk.getRedPacketReward(redPacketConfig2.configId, true, result2 -> mHandler.post(() -> {
+                                    XSBusiSdk.getRedPacketReward(extraConfig.configId, true, result2 -> mHandler.post(() -> {
                                         getDelayLoadingDismiss();
                                         if (result2.code == 0) {
                                             // 展示弹框
@@ -1128,11 +1129,11 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
                                 } else if (isShowVideo1) {
                                     try {
                                         // 获取额外配置
-                                        RedPacketRewardConfig redPacketConfig2 = XSBusiSdk.getExtraRewardConfig(mTotalTrueAnswerNum, mCurrentQuestionPos);
-                                        if (redPacketConfig2.type == 1) {
+                                        RedPacketRewardConfig extraConfig = XSBusiSdk.getExtraRewardConfig(mTotalTrueAnswerNum, mCurrentQuestionPos);
+                                        if (extraConfig.type == 1) {
                                             ToastUtil.showShort("观看视频获得翻倍奖励");
                                             getDelayLoadingShow();
-                                            XSBusiSdk.getRedPacketReward(redPacketConfig2.configId, true, result2 -> mHandler.post(() -> {
+                                            XSBusiSdk.getRedPacketReward(extraConfig.configId, true, result2 -> mHandler.post(() -> {
                                                 getDelayLoadingDismiss();
 
                                                 if (result2.code == 0) {
@@ -1348,8 +1349,8 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
     }
 
     @Override
-    public void OnAnswerBtnAmin(AnimatorSet pkgImgAnim) {
-        mAnswerBtnAnim = pkgImgAnim;
+    public void OnAnswerBtnAmin(AnimatorSet answerBtnAnim) {
+        mAnswerBtnAnim = answerBtnAnim;
     }
 
     /**
@@ -1363,21 +1364,21 @@ public class MainQuizFragment extends BaseMVPFragment<MainQuizContract.Presenter
         bean.setNextRewardPos(MainActivity.mNextLuckDrawNum);
         bean.setCurrentRewardProgress(MainActivity.mProgressAnswerNum);
         mDBManager.saveQuizRecord(bean);
-        DailyTaskRecordBean pBean = mDBManager.getDailyTaskRecord(mTodayTimeStr);
-        if (pBean == null) {
-            pBean = new DailyTaskRecordBean();
+        DailyTaskRecordBean taskBean = mDBManager.getDailyTaskRecord(mTodayTimeStr);
+        if (taskBean == null) {
+            taskBean = new DailyTaskRecordBean();
         }
-        pBean.setRecordTime(mTodayTimeStr);
-        pBean.setTodayAnswerNum(mTodayTrueAnswerNum);
-        mDBManager.saveDailyTaskRecord(pBean);
+        taskBean.setRecordTime(mTodayTimeStr);
+        taskBean.setTodayAnswerNum(mTodayTrueAnswerNum);
+        mDBManager.saveDailyTaskRecord(taskBean);
 
         // A day counts towards the continuous days only when the balance is at least 300 and at
         // least 80 answers were right today. Each date string is counted once. The first
         // qualifying day starts the count at 1.
         if (mValueUtil.getAccountBalance() >= 300 && mTodayTrueAnswerNum >= 80) {
-            String str = mSpUtil.getString("continu_login_pushtime");
-            if (str != null) {
-                if (!str.equals(mTodayTimeStr)) {
+            String lastPushTime = mSpUtil.getString("continu_login_pushtime");
+            if (lastPushTime != null) {
+                if (!lastPushTime.equals(mTodayTimeStr)) {
                     mSpUtil.putString("continu_login_pushtime", mTodayTimeStr);
                     int days = mSpUtil.getInt("continu_login_days", 0);
                     mSpUtil.putInt("continu_login_days", days + 1);

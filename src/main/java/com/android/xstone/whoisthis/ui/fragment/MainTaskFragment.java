@@ -91,8 +91,7 @@ public class MainTaskFragment extends BaseFragment {
     private Runnable mDelayLoadingRunnable;
 
     public static MainTaskFragment getInstance() {
-        MainTaskFragment fragment = new MainTaskFragment();
-        return fragment;
+        return new MainTaskFragment();
     }
 
     @Override
