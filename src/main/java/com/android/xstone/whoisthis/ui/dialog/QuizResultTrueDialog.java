@@ -362,13 +362,13 @@ public class QuizResultTrueDialog extends BaseDialog {
         if (mWithdrawTipsAnim == null) {
             mWithdrawTipsAnim = new AnimatorSet();
             ObjectAnimator animator1 = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleX",
-                    new float[]{1, 0.85f, 1, 0.9f, 1});
+                    1, 0.85f, 1, 0.9f, 1);
             // Each axis pulses 16 times (one run plus 15 repeats), 2 seconds per cycle, which is
             // about 32 seconds in total.
             animator1.setRepeatCount(15);
             animator1.setDuration(2000);
             ObjectAnimator animator2 = ObjectAnimator.ofFloat(mTitleWithdrawTipsIv, "scaleY",
-                    new float[]{1, 0.85f, 1, 0.9f, 1});
+                    1, 0.85f, 1, 0.9f, 1);
             animator2.setRepeatCount(15);
             animator2.setDuration(2000);
             mWithdrawTipsAnim.playTogether(animator1, animator2);
